@@ -1,0 +1,38 @@
+package com.evretra.android.bulmen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+public class ConceptOfTrialPlan extends Activity {
+	
+	ImageView conoftrialcbtn;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.conceptoftrialplan);
+		
+		
+		conoftrialcbtn=(ImageView)findViewById(R.id.conceptftpimgbckbtn);
+		
+		conoftrialcbtn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+			
+				
+				Intent intent=new Intent(ConceptOfTrialPlan.this,MainJoinUs.class);
+				startActivity(intent);
+				finish();
+			}
+		});
+		
+		
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.evretra.android.bulmen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+
+public class Plancp5 extends Activity {
+	Button reg;
+ImageView btnbk;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.cp5plan);
+		btnbk=(ImageView)findViewById(R.id.cpbackbtn);
+		reg=(Button)findViewById(R.id.button1);
+		Typeface face5 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
+		reg.setTypeface(face5);
+		reg.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+
+				Intent intent=new Intent(Plancp5.this,Resister.class);
+				startActivity(intent);
+				finish();
+			}
+		});
+
+		btnbk.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent=new Intent(Plancp5.this,OurAllPlans.class);
+				startActivity(intent);
+				finish();
+				
+			}
+		});
+		
+	}
+	public void onBackPressed() {
+		Intent in=new Intent(Plancp5.this, OurAllPlans.class);
+	    startActivity(in);
+	    finish();
+	}
+}

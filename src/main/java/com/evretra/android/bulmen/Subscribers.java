@@ -1,0 +1,40 @@
+package com.evretra.android.bulmen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.ImageView;
+
+/**
+ * Info screen whose back image returns to MainJoinUs and finishes this screen so it does not stay
+ * on the stack.
+ */
+public class Subscribers extends Activity {
+
+	ImageView bksubs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.subscribers);
+
+		bksubs = (ImageView) findViewById(R.id.subsimgbackbtn);
+		bksubs.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				
+				Intent sitn = new Intent(Subscribers.this, MainJoinUs.class);
+				startActivity(sitn);
+				finish();
+
+			}
+		});
+
+	}
+}
