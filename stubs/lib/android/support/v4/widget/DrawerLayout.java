@@ -1,0 +1,64 @@
+// Stands in for support-v4's DrawerLayout (added after r7): the first child is the content, the second the drawer, shown or hidden at once without sliding.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+
+	public interface DrawerListener {
+		void onDrawerOpened(View drawerView);
+
+		void onDrawerClosed(View drawerView);
+	}
+
+	private DrawerListener mListener;
+
+	public DrawerLayout(Context context) {
+		super(context);
+	}
+
+	public DrawerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		getDrawer().setVisibility(View.GONE);
+	}
+
+	public void setDrawerListener(DrawerListener listener) {
+		mListener = listener;
+	}
+
+	/** The gravity is not looked at: there is one drawer. */
+	public void openDrawer(int gravity) {
+		View drawer = getDrawer();
+		if (drawer.getVisibility() != View.VISIBLE) {
+			drawer.setVisibility(View.VISIBLE);
+			if (mListener != null) {
+				mListener.onDrawerOpened(drawer);
+			}
+		}
+	}
+
+	public void closeDrawer(int gravity) {
+		closeDrawer(getDrawer());
+	}
+
+	public void closeDrawer(View drawerView) {
+		if (drawerView.getVisibility() == View.VISIBLE) {
+			drawerView.setVisibility(View.GONE);
+			if (mListener != null) {
+				mListener.onDrawerClosed(drawerView);
+			}
+		}
+	}
+
+	private View getDrawer() {
+		return getChildAt(1);
+	}
+}
