@@ -881,6 +881,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
 
         @Override
         protected void onPostExecute(JSONObject json) {
+            pDialog.dismiss();
             try {
                 Log.d("result==", ""+json);
 

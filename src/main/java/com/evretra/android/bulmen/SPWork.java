@@ -202,7 +202,7 @@ public class SPWork extends ActionBarActivity {
 					cbCheck.setEnabled(true);
 					 Log.e("rdo_D and ans no: ", rdoStatus+"and"+params[3]);
 			}});
-		   if(str.equalsIgnoreCase(""+pos)){
+		   if(rdoStatus.equalsIgnoreCase(""+pos)){
 			if(rdo_D!=0){ 
 			cbCheck.setChecked(true);
 			radioButton.setChecked(true);
