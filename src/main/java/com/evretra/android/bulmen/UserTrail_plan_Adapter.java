@@ -184,10 +184,8 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 
 						}
 					});
-					// Pre-checks a button only when the stored status equals its answer number.
-					// For example, status "2" with answer "1" checks the second button and the
-					// check box.
-					if (cbStatus.equalsIgnoreCase(pos+"") && rdo_D!=0) {
+					// Pre-checks the button whose answer number is the stored answer.
+					if (rdoStatus.equalsIgnoreCase(pos+"") && rdo_D!=0) {
 						cbCheck.setChecked(true);
 						radioButton.setChecked(true);
 					}
@@ -204,12 +202,12 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 			 cbStatus=uws_statusch.get(position);
 				Log.e("CHECK",cbStatus);
 				if(cbStatus.equalsIgnoreCase("1")){
-					txt_item4.setBackgroundColor(R.color.green_color);
+					txt_item4.setBackgroundColor(activity.getResources().getColor(R.color.green_color));
 					flag=1;
 				}
 				else{
 					flag=0;
-					txt_item4.setBackgroundColor(R.color.white);
+					txt_item4.setBackgroundColor(activity.getResources().getColor(R.color.white));
 				}
 
 				txt_item4.setOnClickListener(new View.OnClickListener() {
