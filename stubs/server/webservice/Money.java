@@ -21,8 +21,8 @@ import java.util.UUID;
 
 class Money {
 
-	/** The smallest amount paid out at once (pth_payout_limit). */
-	static final int PAYOUT_LIMIT = 100;
+	/** The smallest amount paid out at once (pth_payout_limit): a day of the larger plans; smaller days are combined. */
+	static final int PAYOUT_LIMIT = 50;
 
 	static final String[] TRANS_KEYS = { "trans_id", "trans_plan_id", "trans_pw_id", "trans_datetime", "trans_type",
 			"trans_purpose", "trans_transaction_id", "trans_payer_email", "trans_user_id", "trans_franchisee_id",
