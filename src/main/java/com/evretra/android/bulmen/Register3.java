@@ -71,7 +71,7 @@ public class Register3 extends Activity{
 					Intent mIntent = new Intent(
 							Register3.this,
 							Register2.class);
-				
+					mIntent.putExtra("Value", asta1);
 					startActivity(mIntent);
 				
 				}
@@ -105,6 +105,7 @@ public class Register3 extends Activity{
     public void onBackPressed()
     {
         Intent in = new Intent(this, Register2.class);
+        in.putExtra("Value", asta1);
         startActivity(in);
         finish();
     }
