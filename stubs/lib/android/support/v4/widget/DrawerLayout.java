@@ -1,8 +1,9 @@
-// Stands in for support-v4's DrawerLayout (added after r7): the first child is the content, the second the drawer, shown or hidden at once without sliding.
+// Stands in for support-v4's DrawerLayout (added after r7): the first child is the content, the second the drawer on the side of its layout_gravity, shown or hidden at once without sliding.
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,9 +35,8 @@ public class DrawerLayout extends FrameLayout {
 		mListener = listener;
 	}
 
-	/** The gravity is not looked at: there is one drawer. */
 	public void openDrawer(int gravity) {
-		View drawer = getDrawer();
+		View drawer = findDrawerWithGravity(gravity);
 		if (drawer.getVisibility() != View.VISIBLE) {
 			drawer.setVisibility(View.VISIBLE);
 			if (mListener != null) {
@@ -46,7 +46,7 @@ public class DrawerLayout extends FrameLayout {
 	}
 
 	public void closeDrawer(int gravity) {
-		closeDrawer(getDrawer());
+		closeDrawer(findDrawerWithGravity(gravity));
 	}
 
 	public void closeDrawer(View drawerView) {
@@ -56,6 +56,18 @@ public class DrawerLayout extends FrameLayout {
 				mListener.onDrawerClosed(drawerView);
 			}
 		}
+	}
+
+	/** As in support-v4: a side without a drawer throws IllegalArgumentException. */
+	private View findDrawerWithGravity(int gravity) {
+		View drawer = getDrawer();
+		int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+		int drawerSide = Gravity.getAbsoluteGravity(((FrameLayout.LayoutParams) drawer.getLayoutParams()).gravity,
+				getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+		if (side != drawerSide) {
+			throw new IllegalArgumentException("No drawer view found with gravity " + Integer.toHexString(gravity));
+		}
+		return drawer;
 	}
 
 	private View getDrawer() {

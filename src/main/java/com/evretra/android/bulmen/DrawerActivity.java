@@ -748,7 +748,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             case R.id.iVcustomdrawer:
                 try {
                     if (isopen) {
-                        mDrawerLayout.closeDrawer(Gravity.END);
+                        mDrawerLayout.closeDrawer(Gravity.START);
 
                         isopen = false;
                         Toast.makeText(this, "Drawer is close.",
