@@ -136,8 +136,7 @@ public class Loading {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// display view for selected nav drawer item
-			Log.e("navDr", position + "id is:"
-					+ navDrawerItems.get(position - 1).getPID());
+			Log.e("navDr", "position is: " + position);
 			((DrawerActivity) activity).displayView(position);
 		}
 	}
