@@ -3,6 +3,7 @@ package com.lantanex.web;
 import android.content.Context;
 import android.util.Log;
 
+import com.evretra.android.bulmen.Constant;
 import com.evretra.android.bulmen.JSONParser;
 import com.google.android.gcm.GCMRegistrar;
 import com.lantanex.session.SessionManager;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public class ServerUtilities {
 
 	private static final String TAG = "ServerUtilities";
-	private static final String SERVER_URL = "http://service.example/webservices-2016/gcm-register-webservice.php";
+	private static final String SERVER_URL = Constant.YOUR_API_URL + "gcm-register-webservice.php";
 
 	public void register(Context context) {
 		SessionManager session = new SessionManager(context);
