@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class WebService {
 
-	/** One script of the web service: its reply is a JSONObject, a String (a page) or a byte[] (an image). */
+	/** One script of the web service: its reply is a JSONObject, a String (a page) or a byte[] (a PNG or JPEG image). */
 	public interface Script {
 		Object run(Request request) throws Exception;
 	}
@@ -101,7 +101,8 @@ public class WebService {
 			parse(body.toString(StandardCharsets.UTF_8), request.params);
 			Object reply = script.run(request);
 			if (reply instanceof byte[]) {
-				send(exchange, 200, "image/jpeg", (byte[]) reply);
+				byte[] image = (byte[]) reply;
+				send(exchange, 200, image.length > 0 && image[0] == (byte) 0x89 ? "image/png" : "image/jpeg", image);
 			} else if (reply instanceof String) {
 				send(exchange, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 			} else {

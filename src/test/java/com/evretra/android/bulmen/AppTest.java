@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,6 +55,45 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/**
+	 * Waits until the screen's lists stop changing: a pick in a list starts an AsyncTask that fills the next list,
+	 * which picks its first row in turn. Each round runs a frame and lets the AsyncTasks queued so far finish.
+	 */
+	static void settle(Activity screen) throws Exception {
+		List<Object> last = null;
+		for (int quiet = 0; quiet < 3;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			final boolean[] done = { false };
+			new AsyncTask<Void, Void, Void>() {
+				protected Void doInBackground(Void... none) {
+					return null;
+				}
+
+				protected void onPostExecute(Void none) {
+					done[0] = true;
+				}
+			}.execute();
+			waitFor(() -> done[0]);
+			List<Object> now = new ArrayList<Object>();
+			lists(screen.getWindow().getDecorView(), now);
+			quiet = now.equals(last) ? quiet + 1 : 0;
+			last = now;
+		}
+	}
+
+	private static void lists(View view, List<Object> state) {
+		if (view instanceof Spinner) {
+			Adapter adapter = ((Spinner) view).getAdapter();
+			state.add(adapter);
+			state.add(adapter == null ? 0 : adapter.getCount());
+			state.add(((Spinner) view).getSelectedItemPosition());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				lists(((ViewGroup) view).getChildAt(i), state);
+			}
+		}
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {

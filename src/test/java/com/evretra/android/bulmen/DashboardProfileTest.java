@@ -159,6 +159,7 @@ public class DashboardProfileTest extends AppTest {
 		waitFor(() -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Payout sent to your bank", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		waitFor(() -> !new SessionManager(app).getNotificationMessage().isEmpty());
 		start(DrawerActivity.class);
 		Dialog shown = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {

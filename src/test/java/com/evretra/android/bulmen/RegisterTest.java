@@ -215,10 +215,11 @@ public class RegisterTest extends AppTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Picks the item with this label once the list holds it (lists come from the web service). */
+	/** Picks the item with this label once the lists are still and this one holds it (lists come from the web service). */
 	private static void select(Activity screen, int id, final String label) throws Exception {
 		final Spinner spinner = (Spinner) screen.findViewById(id);
 		final int[] at = { -1 };
+		settle(screen);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
@@ -230,7 +231,7 @@ public class RegisterTest extends AppTest {
 			}
 		});
 		spinner.setSelection(at[0]);
-		idle();
+		settle(screen);
 	}
 
 	/** Opens the date of birth's picker and accepts the date it offers. */

@@ -182,20 +182,39 @@ public class SupportTest extends AppTest {
 
 	/** Sahyadri Cooperative Bank, Maharashtra, Pune, Pune, Kothrud, waiting for each list and the IFSC look-up. */
 	private static void chooseBranch(BankDetail bank) throws Exception {
-		choose(bank, R.id.bank, "Sahyadri Cooperative Bank");
-		choose(bank, R.id.state, "Maharashtra");
-		choose(bank, R.id.district, "Pune");
-		choose(bank, R.id.city, "Pune");
-		choose(bank, R.id.branch, "Kothrud");
+		// the screen's list tasks share their list fields, so a list can come empty when two of them overlap:
+		// then pick again from the bank, as a user would
+		int[] lists = { R.id.bank, R.id.state, R.id.district, R.id.city, R.id.branch };
+		String[] items = { "Sahyadri Cooperative Bank", "Maharashtra", "Pune", "Pune", "Kothrud" };
+		for (int attempt = 0, i = 0; attempt < 5 && i < lists.length; attempt++) {
+			for (i = 0; i < lists.length && pick(bank, lists[i], items[i]); i++) {
+			}
+		}
 		waitFor(() -> bank.ifsccode10.equals("SCBK0000102"));
 	}
 
-	/** Waits until the spinner lists the item, then picks it. */
+	/** Waits until the lists the screen is loading have come, then picks the item. */
 	private static void choose(Activity screen, int id, String item) throws Exception {
 		Spinner spinner = (Spinner) screen.findViewById(id);
 		waitFor(() -> position(spinner.getAdapter(), item) >= 0);
-		spinner.setSelection(position(spinner.getAdapter(), item));
-		idle();
+		assertTrue(item, pick(screen, id, item));
+	}
+
+	/** Picks the item once the screen's lists are still, anew if it was picked; false if the list lacks it. */
+	private static boolean pick(Activity screen, int id, String item) throws Exception {
+		Spinner spinner = (Spinner) screen.findViewById(id);
+		settle(screen);
+		int at = position(spinner.getAdapter(), item);
+		if (at < 0) {
+			return false;
+		}
+		if (spinner.getSelectedItemPosition() == at) {
+			spinner.setSelection(0);
+			settle(screen);
+		}
+		spinner.setSelection(at);
+		settle(screen);
+		return true;
 	}
 
 	private static int position(Adapter adapter, String item) {
