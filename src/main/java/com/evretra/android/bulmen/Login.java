@@ -356,13 +356,13 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
 						Log.d("login response", "" + c);
 
-						session.createLoginSession(c);
-
-
-						session.setShowcaseKey("1");
-
-
 						if (c.getString("u_publish").equals("1")) {
+							session.createLoginSession(c);
+
+
+							session.setShowcaseKey("1");
+
+
 							Intent mIntent = new Intent(Login.this, DrawerActivity.class);
 							startActivity(mIntent);
 							finish();

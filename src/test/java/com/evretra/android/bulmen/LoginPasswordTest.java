@@ -50,13 +50,15 @@ public class LoginPasswordTest extends AppTest {
 	}
 
 	@Test
-	public void unpaidAccountLogsInToPaymentWithItsPlanPriceAndFranchise() throws Exception {
+	public void unpaidAccountLogsInToPaymentWithItsPlanPriceAndFranchiseButNoSession() throws Exception {
 		String uid = register("pass-two");
 		logIn("ACME" + uid, "pass-two");
 		Intent payment = next(UserPayment.class).getIntent();
 		assertEquals(uid, payment.getStringExtra("abc"));
 		assertEquals("500.00", payment.getStringExtra("amount"));
 		assertEquals("1", payment.getStringExtra("FRAN"));
+		start(Splash.class);
+		next(MainActivity.class);
 	}
 
 	@Test
