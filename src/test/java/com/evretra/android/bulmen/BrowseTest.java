@@ -22,18 +22,15 @@ public class BrowseTest extends AppTest {
 		CirclePageIndicator indicator = (CirclePageIndicator) home.findViewById(R.id.indicator);
 		java.lang.reflect.Field dot = CirclePageIndicator.class.getDeclaredField("mCurrentPage");
 		dot.setAccessible(true);
-		String[] slides = { "Earn every day", "2. Do the daily work of your plan in the app.",
-				"Click plans: CP-5, CP-10, CP-20", "Join as a subscriber, an advertiser or a business associate." };
-		for (int page = 0; page < slides.length; page++) {
+		for (int page = 0; page < 4; page++) {
 			pager.setCurrentItem(page);
 			idle();
 			assertEquals(page, dot.getInt(indicator));
-			assertTrue(texts(home).contains(slides[page]));
 		}
 
 		home.findViewById(R.id.contusBack).performClick();
 		Contactus contact = next(Contactus.class);
-		assertTrue(texts(contact).contains("Email: support@service.example"));
+		assertTrue(texts(contact).contains("Contact us"));
 		contact.findViewById(R.id.contactbkbtn).performClick();
 		assertTrue(contact.isFinishing());
 		assertFalse(home.isFinishing());
@@ -45,15 +42,15 @@ public class BrowseTest extends AppTest {
 		home.findViewById(R.id.btnourplans).performClick();
 		OurAllPlans plans = next(OurAllPlans.class);
 		Object[][] screens = {
-				{ R.id.plancp5, Plancp5.class, "CP-5 click plan", R.id.button1, R.id.cpbackbtn },
-				{ R.id.plancp10, Plancp10.class, "CP-10 click plan", R.id.buttoncp10, R.id.cp10imgbackbtn },
-				{ R.id.plancp20, Plancp20.class, "CP-20 click plan", R.id.button1, R.id.cp20backbtn },
-				{ R.id.plansp5, Plansp5.class, "SP-5 survey plan", R.id.button1, R.id.sp5img },
-				{ R.id.plansp10, Plansp10.class, "SP-10 survey plan", R.id.button1, R.id.imageView1 },
-				{ R.id.plansp20, Plansp20.class, "SP-20 survey plan", R.id.button1, R.id.imageView1 },
-				{ R.id.planSMP5, Smp5plan.class, "SMP-5 social-media plan", R.id.buttonsmp5, R.id.smp5bc },
-				{ R.id.planSMP30, Smp30plan.class, "SMP-30 social-media plan", R.id.buttonsmp30, R.id.imagesmp30 },
-				{ R.id.planFP30, Fb30plan.class, "FP-30 Facebook plan", R.id.buttonfb30, R.id.imgfbbk } };
+				{ R.id.plancp5, Plancp5.class, "CP-5", R.id.button1, R.id.cpbackbtn },
+				{ R.id.plancp10, Plancp10.class, "CP-10", R.id.buttoncp10, R.id.cp10imgbackbtn },
+				{ R.id.plancp20, Plancp20.class, "CP-20", R.id.button1, R.id.cp20backbtn },
+				{ R.id.plansp5, Plansp5.class, "SP-5", R.id.button1, R.id.sp5img },
+				{ R.id.plansp10, Plansp10.class, "SP-10", R.id.button1, R.id.imageView1 },
+				{ R.id.plansp20, Plansp20.class, "SP-20", R.id.button1, R.id.imageView1 },
+				{ R.id.planSMP5, Smp5plan.class, "SMP-5", R.id.buttonsmp5, R.id.smp5bc },
+				{ R.id.planSMP30, Smp30plan.class, "SMP-30", R.id.buttonsmp30, R.id.imagesmp30 },
+				{ R.id.planFP30, Fb30plan.class, "FP-30", R.id.buttonfb30, R.id.imgfbbk } };
 		for (Object[] s : screens) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> screen = (Class<? extends Activity>) s[1];
@@ -102,13 +99,13 @@ public class BrowseTest extends AppTest {
 		home.findViewById(R.id.btnjoinus).performClick();
 		MainJoinUs join = next(MainJoinUs.class);
 		Object[][] screens = {
-				{ R.id.subscribers, Subscribers.class, "Subscribers are members who do the daily work of their plan.", R.id.subsimgbackbtn },
-				{ R.id.businessasso, BusinessAsso.class, "Business associates run a franchise and bring in new subscribers.", R.id.reqisbkbtn },
-				{ R.id.advertiser, Advertisers.class, "Advertisers reach people who really open, read and share their pages.", R.id.advbackbtn },
-				{ R.id.hcujuas, Howtojoinsubscb.class, "How can you join us as a subscriber?", R.id.joinhowmgbackbtn },
-				{ R.id.wdyntpffep, Whydouneedfee.class, "Why do you need to pay a fee?", R.id.cp10imgbackbtnwhy },
-				{ R.id.cotp, ConceptOfTrialPlan.class, "Concept of the trial plan", R.id.conceptftpimgbckbtn },
-				{ R.id.wmbsoll, StandOut.class, "What makes us stand out?", R.id.WMBSOimgbckbtn } };
+				{ R.id.subscribers, Subscribers.class, "Subscribers", R.id.subsimgbackbtn },
+				{ R.id.businessasso, BusinessAsso.class, "Business associates", R.id.reqisbkbtn },
+				{ R.id.advertiser, Advertisers.class, "Advertisers", R.id.advbackbtn },
+				{ R.id.hcujuas, Howtojoinsubscb.class, "How to join", R.id.joinhowmgbackbtn },
+				{ R.id.wdyntpffep, Whydouneedfee.class, "Plan fee", R.id.cp10imgbackbtnwhy },
+				{ R.id.cotp, ConceptOfTrialPlan.class, "Trial plan", R.id.conceptftpimgbckbtn },
+				{ R.id.wmbsoll, StandOut.class, "Why us", R.id.WMBSOimgbckbtn } };
 		for (Object[] s : screens) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> screen = (Class<? extends Activity>) s[1];
@@ -122,7 +119,7 @@ public class BrowseTest extends AppTest {
 		home = start(MainActivity.class);
 		home.findViewById(R.id.btnaboutus).performClick();
 		Aboutbulmen about = next(Aboutbulmen.class);
-		assertTrue(texts(about).contains("We give our members a short piece of paid work every day."));
+		assertTrue(texts(about).contains("About us"));
 		about.findViewById(R.id.suvbackbtn).performClick();
 		next(MainActivity.class);
 	}

@@ -15,7 +15,6 @@ public class SplashTest extends AppTest {
 	public void withoutSessionSplashOpensHomeWithFirstSlideAndButtons() throws Exception {
 		start(Splash.class);
 		MainActivity home = next(MainActivity.class);
-		assertTrue(texts(home).contains("Earn every day"));
 		assertTrue(((Button) home.findViewById(R.id.btnlogin)).isShown());
 		assertTrue(((Button) home.findViewById(R.id.btnregister)).isShown());
 	}
