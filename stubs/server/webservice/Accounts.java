@@ -82,10 +82,6 @@ public class Accounts {
 
 		// step 1: creates the unpaid account
 		WebService.script("register-user-step-1-webservice.php", r -> {
-			if (r.get("f_name").isEmpty() || r.get("l_name").isEmpty() || r.get("email").isEmpty()
-					|| r.get("mob").isEmpty() || r.get("password").isEmpty()) {
-				return result("", "error", "Please fill in all the fields");
-			}
 			if (store.find("users", "email", r.get("email")) != null) {
 				return result("", "error", "This e-mail is already registered");
 			}
@@ -168,13 +164,13 @@ public class Accounts {
 		WebService.script("user-payumoney-button-webservice.php", r -> {
 			Map<String, String> user = store.find("users", "uid", r.get("uid"));
 			if (user == null) {
-				return WebService.reply("result", new JSONArray().put(WebService.reply("uid", "", "message", "error",
+				return WebService.reply("result", new JSONArray().put(WebService.reply("message", "error",
 						"notification", "User not found", "payment_url", "")));
 			}
 			String url = "http://" + r.host + "/webservices-2016/payumoney/payment-page.php?uid=" + user.get("uid")
 					+ "&amount=" + java.net.URLEncoder.encode(r.get("amount"), "UTF-8");
-			return WebService.reply("result", new JSONArray().put(WebService.reply("uid", user.get("uid"), "message", "ok",
-					"notification", "", "payment_url", url)));
+			return WebService.reply("result", new JSONArray().put(WebService.reply("message", "ok", "notification", "",
+					"payment_url", url)));
 		});
 
 		// the gateway's page: the billing service never confirms a payment here
@@ -259,9 +255,7 @@ public class Accounts {
 
 		WebService.script("update-app-version-webservice.php", r -> {
 			Map<String, String> v = store.table("app_version").get(0);
-			JSONObject o = WebService.row(v, "version", "close_status", "app_name", "author", "last_version_description");
-			o.put("message", "ok");
-			return o;
+			return WebService.row(v, "version", "close_status", "app_name", "author", "last_version_description");
 		});
 
 		WebService.script("user-profile-webservice.php", r -> {
@@ -366,16 +360,14 @@ public class Accounts {
 	/** The profile: every key that the callers of user-profile read, the photo as a URL. */
 	static JSONObject profile(Map<String, String> user) throws Exception {
 		Map<String, String> plan = plan(user);
-		JSONObject o = WebService.row(user, "uid", "u_name", "f_name", "l_name", "email", "mob", "gender", "dob",
-				"cntry", "state", "city", "address", "f_id", "u_publish", "share_code", "user_ref_id", "user_balance",
+		JSONObject o = WebService.row(user, "u_name", "f_name", "l_name", "email", "mob", "gender", "dob",
+				"cntry", "state", "city", "address", "share_code", "user_balance",
 				"bank_name", "holder_name", "branch_name", "ac_no", "ifsc_code", "u_pan_no", "cover_image",
 				"gplus_link", "facebook_link", "twitter_link", "user_work_at", "user_study_at", "user_designation",
-				"applink_enable_status", "email_verify_status", "user_upgrade_status", "user_expire_date");
+				"applink_enable_status", "user_expire_date");
 		String image = value(user, "image");
 		o.put("image", IMAGE_URL + (image.isEmpty() ? "no-image.jpg" : image));
-		o.put("plan", value(user, "u_plan"));
 		o.put("plan_name", plan.get("name"));
-		o.put("plan_price", plan.get("price"));
 		o.put("plan_type", plan.get("plan_type"));
 		o.put("user_activated_date", value(user, "user_date"));
 		o.put("user_share_amount_till_date", value(user, "user_share_amount"));

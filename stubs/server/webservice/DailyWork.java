@@ -43,7 +43,7 @@ class DailyWork {
 			JSONArray results = new JSONArray();
 			Map<String, String> app = store.find("sponsor_apps", "baf_status", "1");
 			if (app != null) {
-				results.put(WebService.row(app, "baf_id", "baf_name", "baf_link", "baf_message", "baf_image"));
+				results.put(WebService.row(app, "baf_name", "baf_link", "baf_message", "baf_image"));
 			}
 			return WebService.reply("message", app == null ? "No app found" : "ok", "results", results);
 		});
@@ -109,7 +109,6 @@ class DailyWork {
 			if (item == null) {
 				return WebService.reply("message", "Work not found");
 			}
-			item.put("click", String.valueOf(Integer.parseInt(item.get("click")) + 1));
 			if (!r.get("uws_answer").isEmpty()) {
 				item.put("answer", r.get("uws_answer"));
 			}
@@ -142,7 +141,6 @@ class DailyWork {
 			if (item == null) {
 				return WebService.reply("message", "Work not found");
 			}
-			item.put("click", String.valueOf(Integer.parseInt(item.get("click")) + 1));
 			item.put("status", "1");
 			return WebService.reply("message", "Link confirmed successfully");
 		});
@@ -307,7 +305,7 @@ class DailyWork {
 			items.add(store.insert("work_items", "uid", user.get("uid"), "date", today, "uw_id", uw, "pw_id", pw,
 					"pid", plan.get("pid"), "plan_type", type, "pw_work", plan.get("des"), "pw_datetime", now,
 					"wsd_id", store.nextId(), "work_type", kind, "wsd_text", text, "wsd_meta_title", title,
-					"wsd_text_options", options, "link_id", link, "status", "0", "click", "0", "answer", "0",
+					"wsd_text_options", options, "link_id", link, "status", "0", "answer", "0",
 					"rating", "0", "created", now));
 		}
 		return items;

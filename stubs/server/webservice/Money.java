@@ -182,7 +182,7 @@ class Money {
 			BigDecimal balance = amount(user.get("user_balance"));
 			if (exitOnly) {
 				store.insert("exits", "uid", user.get("uid"), "exit_date", today(), "exit_type", "exitonly",
-						"exit_amount", "0", "trans_id", "");
+						"exit_amount", "0.00", "trans_id", "");
 				return WebService.reply("action", "default", "message", "Your ID is closed",
 						"notification", "Your ID is closed without payout.");
 			}
@@ -230,7 +230,6 @@ class Money {
 			upgrade.put("price", plan.get("price"));
 			upgrade.put("date", today());
 			user.put("user_upgrade_status", "1");
-			user.put("upgrade_plan", plan.get("pid"));
 			return WebService.reply("message", "ok", "notification", "Your upgrade to " + plan.get("name")
 					+ " is waiting for the payment of Rs. " + plan.get("price") + ".", "user_upgrade_status", "1");
 		});
@@ -440,7 +439,7 @@ class Money {
 				"trans_plan_id", user.get("u_plan"), "trans_pw_id", "", "trans_datetime", now(), "trans_type", "P",
 				"trans_purpose", purpose, "trans_transaction_id", "", "trans_payer_email", "", "trans_user_id", user.get("uid"),
 				"trans_franchisee_id", user.get("f_id"), "trans_amt", text(amount), "trans_balance", text(balance),
-				"trans_adjustment_amt", "0", "trans_used_balance", text(amount), "trans_remark", remark,
+				"trans_adjustment_amt", "0.00", "trans_used_balance", text(amount), "trans_remark", remark,
 				"trans_created_from", "app", "trans_status", "0", "trans_method", "bank", "trans_mode", "NEFT");
 	}
 
@@ -449,7 +448,7 @@ class Money {
 	}
 
 	static String text(BigDecimal amount) {
-		return amount.signum() == 0 ? "0" : amount.stripTrailingZeros().toPlainString();
+		return amount.setScale(2).toPlainString();
 	}
 
 	static Number number(BigDecimal amount) {

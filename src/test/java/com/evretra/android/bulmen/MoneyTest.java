@@ -95,9 +95,9 @@ public class MoneyTest extends AppTest {
 		assertEquals("75", ((TextView) first.findViewById(R.id.amount)).getText().toString());
 
 		first.findViewById(R.id.payout).performClick();
-		waitFor(() -> "Your payout of Rs. 75 is requested.".equals(toast()));
-		assertEquals("75", user(uid).get("user_balance"));
-		assertEquals("75", transaction(uid, "W").get("trans_amt"));
+		waitFor(() -> "Your payout of Rs. 75.00 is requested.".equals(toast()));
+		assertEquals("75.00", user(uid).get("user_balance"));
+		assertEquals("75.00", transaction(uid, "W").get("trans_amt"));
 
 		Payout again = start(Payout.class);
 		ListView relisted = (ListView) again.findViewById(R.id.listviewall_order);
@@ -123,13 +123,13 @@ public class MoneyTest extends AppTest {
 		ListView periods = (ListView) combine.findViewById(R.id.listpayoutd);
 		waitFor(() -> periods.getAdapter() != null);
 		assertEquals(3, periods.getAdapter().getCount());
-		assertEquals("60", ((TextView) combine.findViewById(R.id.textpaytotalamount)).getText().toString());
+		assertEquals("60.00", ((TextView) combine.findViewById(R.id.textpaytotalamount)).getText().toString());
 		combine.findViewById(R.id.textpaytotalbtn).performClick();
 		TextView message = (TextView) combine.findViewById(R.id.paytxtmsg);
 		waitFor(() -> message.getVisibility() == View.VISIBLE);
-		assertEquals("Your payout of Rs. 60 is requested.", message.getText().toString());
-		assertEquals("0", user(uid).get("user_balance"));
-		assertEquals("60", transaction(uid, "W").get("trans_amt"));
+		assertEquals("Your payout of Rs. 60.00 is requested.", message.getText().toString());
+		assertEquals("0.00", user(uid).get("user_balance"));
+		assertEquals("60.00", transaction(uid, "W").get("trans_amt"));
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class MoneyTest extends AppTest {
 		TextView notification = (TextView) exit.findViewById(R.id.payexitnotificationtitle);
 		Button exitOnly = (Button) exit.findViewById(R.id.bulidexitpayexbtn);
 		waitFor(() -> exitOnly.isShown());
-		assertEquals("Your balance Rs. 0 is below the payout limit of Rs. 50. You can exit without payout.",
+		assertEquals("Your balance Rs. 0.00 is below the payout limit of Rs. 50. You can exit without payout.",
 				notification.getText().toString());
 		exitOnly.performClick();
 		waitFor(() -> !exitOnly.isShown());
@@ -174,10 +174,10 @@ public class MoneyTest extends AppTest {
 		PayoutExit exit = openExit();
 		TextView notification = (TextView) exit.findViewById(R.id.payexitnotificationtitle);
 		waitFor(() -> notification.isShown());
-		assertEquals("Rs. 75 will be paid to your bank account and your ID is closed.", notification.getText().toString());
+		assertEquals("Rs. 75.00 will be paid to your bank account and your ID is closed.", notification.getText().toString());
 		assertFalse(exit.findViewById(R.id.bulidexitpayexbtn).isShown());
-		assertEquals("0", user(uid).get("user_balance"));
-		assertEquals("75", transaction(uid, "L").get("trans_amt"));
+		assertEquals("0.00", user(uid).get("user_balance"));
+		assertEquals("75.00", transaction(uid, "L").get("trans_amt"));
 
 		PayoutExit again = start(PayoutExit.class);
 		TextView closed = (TextView) again.findViewById(R.id.payexitnotificationtitle);

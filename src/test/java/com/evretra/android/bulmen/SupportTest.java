@@ -41,7 +41,7 @@ public class SupportTest extends AppTest {
 		UserPayment payment = next(UserPayment.class);
 		assertEquals("Plan fee: Rs. 3500.00", text(payment, R.id.tvamount));
 		Map<String, String> user = MoneyTest.user(uid);
-		assertEquals("8", user.get("upgrade_plan"));
+		assertEquals("8", WebService.store.find("upgrades", "uid", uid).get("plan"));
 		assertEquals("2", user.get("u_plan"));
 	}
 
