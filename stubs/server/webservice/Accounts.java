@@ -9,16 +9,12 @@ package webservice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 public class Accounts {
 
@@ -304,7 +300,7 @@ public class Accounts {
 			if (image != null) {
 				return java.util.Base64.getDecoder().decode(image.get("data"));
 			}
-			return placeholder();
+			return WebService.square(16, 0xB0B0B0, "jpg");
 		});
 
 		// ServerUtilities: uid, reg_id and mode "register" or "unregister"
@@ -419,18 +415,5 @@ public class Accounts {
 
 	static String html(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	/** A small grey JPEG for a photo that is not stored. */
-	static byte[] placeholder() throws Exception {
-		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 16; x++) {
-			for (int y = 0; y < 16; y++) {
-				image.setRGB(x, y, 0xB0B0B0);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpg", out);
-		return out.toByteArray();
 	}
 }

@@ -9,10 +9,6 @@ package webservice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -22,8 +18,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
 
 class DailyWork {
 
@@ -60,14 +54,7 @@ class DailyWork {
 
 		// the sponsor app's icon
 		WebService.script("applink/images/", r -> {
-			BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(new Color(0xC2, 0x0D, 0x18));
-			g.fillRect(0, 0, 96, 96);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "jpg", out);
-			return out.toByteArray();
+			return WebService.square(96, 0xC20D18, "jpg");
 		});
 
 		WebService.script("user-today-work-webservice.php", r -> {

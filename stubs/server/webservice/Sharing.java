@@ -7,13 +7,9 @@ package webservice;
 import org.json.JSONArray;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class Sharing {
 
@@ -36,15 +32,7 @@ class Sharing {
 		WebService.script("app-icon/", r -> {
 			String file = r.get("_path").substring("app-icon/".length());
 			Map<String, String> app = store.find("partner_apps", "link_id", file.replace(".png", ""));
-			BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 48; x++) {
-				for (int y = 0; y < 48; y++) {
-					image.setRGB(x, y, Color.decode(app.get("icon_color")).getRGB());
-				}
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", out);
-			return out.toByteArray();
+			return WebService.square(48, Color.decode(app.get("icon_color")).getRGB(), "png");
 		});
 
 		WebService.script("apk/apk-download-process-webservice.php", r -> {

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -18,6 +19,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class WebService {
 
@@ -148,6 +151,19 @@ public class WebService {
 			o.put((String) keysAndValues[i], v instanceof JSONArray || v instanceof JSONObject ? v : String.valueOf(v == null ? "" : v));
 		}
 		return o;
+	}
+
+	/** A square image of one colour (RGB), as "jpg" or "png" bytes. */
+	public static byte[] square(int size, int rgb, String format) throws Exception {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < size; x++) {
+			for (int y = 0; y < size; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, format, out);
+		return out.toByteArray();
 	}
 
 	/** A JSON object of a store row, with the given keys ("" for those the row lacks). */
