@@ -30,6 +30,7 @@ public class JSONParser {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse;
+			// Callers put names with spaces into the query string unencoded.
 			if (method.equals("POST")) {
 				HttpPost httpPost = new HttpPost(url.replace(" ", "%20"));
 				if (params != null) {

@@ -1,12 +1,5 @@
 package com.evretra.android.bulmen;
 
-import android.util.Log;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -16,17 +9,7 @@ import org.json.JSONObject;
 public class JSONfunctions {
 
 	public static JSONObject getJSONfromURL(String url) {
-		JSONObject jObj = new JSONObject();
-		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			// BankDetail puts bank, state, city and branch names into the URL unencoded.
-			HttpPost httppost = new HttpPost(url.replace(" ", "%20"));
-			HttpResponse response = httpclient.execute(httppost);
-			String result = EntityUtils.toString(response.getEntity());
-			jObj = new JSONObject(result);
-		} catch (Exception e) {
-			Log.e("log_tag", "Error getting data " + e.toString());
-		}
-		return jObj;
+		JSONObject jObj = new JSONParser().makeHttpRequest(url, "POST", null);
+		return jObj == null ? new JSONObject() : jObj;
 	}
 }
