@@ -103,8 +103,8 @@ public class UpdateData
 					userInfo.setAddress(json_data.getString("address"));
 					userInfo.setFrenchName(json_data.getString("franchise_name"));
 					userInfo.setFrenchId(json_data.getString("franchise_id"));
-					userInfo.setFrenchEmail(json_data.getString("franchise_mobile"));
-					userInfo.setFrenchMobile(json_data.getString("franchise_email"));
+					userInfo.setFrenchEmail(json_data.getString("franchise_email"));
+					userInfo.setFrenchMobile(json_data.getString("franchise_mobile"));
 					userInfo.setGooglePlus(json_data.getString("gplus_link"));
 					userInfo.setUserStudy(json_data.getString("user_study_at"));
 					userInfo.setUserWork(json_data.getString("user_work_at"));
