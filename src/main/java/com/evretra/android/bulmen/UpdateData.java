@@ -590,7 +590,7 @@ public class UpdateData
 		session = new SessionManager(context);
 		userid = session.getUID();
 		Log.d("resultUSERID==", ""+userid);
-		String APP_SERVICE_DOMAIN = "Constant.domain_urlworkcompletion+pw_id="
+		String APP_SERVICE_DOMAIN = Constant.domain_urlworkcompletion + "pw_id="
 				+ planWorkId + "&uid=" + userid.toString();
 				json = jParser.makeHttpRequest(APP_SERVICE_DOMAIN, "POST", null);
 				try {
