@@ -82,8 +82,8 @@ public class UpdateData
 
 
 					JSONObject json_data = json2.getJSONObject(0);
-					Log.d("result messagemgooglepls++**************==", "" + json_data);
-					System.out.println("jsonvalueis"+json2.toString());
+					Log.d("result messagemgooglepls++**************==", "" + json_data.optString("uid"));
+					System.out.println("jsonvalueis"+json_data.optString("u_name"));
 					name = json_data.getString("u_name");
 					uid = json_data.getString("uid");
 					emailid = json_data.getString("email");
