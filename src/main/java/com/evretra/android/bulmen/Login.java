@@ -323,7 +323,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
 					String result = EntityUtils.toString(httpEntity);
 
-					Log.d("@RESPONSEREg Response ==", result);
+					Log.d("@RESPONSEREg Response ==", "" + httpResponse.getStatusLine());
 
 
 
@@ -354,7 +354,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 					if (contacts.length() > 0) {
 						c = contacts.getJSONObject(0);
 
-						Log.d("login response", "" + c);
+						Log.d("login response", "" + c.optString("uid"));
 
 						if (c.getString("u_publish").equals("1")) {
 							session.createLoginSession(c);
