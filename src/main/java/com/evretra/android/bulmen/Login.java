@@ -234,14 +234,14 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		try {
 			if (idlist != null) {
 
+				if (!listid.contains(id)) {
+
+					listid.add(id);
+					Log.e(":", "Select id" + id);
+
+				}
+
 				for (int i = 0; i < listid.size(); i++) {
-
-					if (!id.equals(listid.get(i))) {
-
-						listid.add(id);
-						Log.e(":", "Select id" + id);
-
-					}
 
 					idset.add(listid.get(i));
 
