@@ -459,7 +459,7 @@ public class SessionManager {
 				// Closing all the Activities
 				iLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	 
 				// Add new Flag to start new Activity
-				iLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	 
+				iLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	 
 				// Starting Drawer Activity
 				_context.startActivity(iLogin);
 				value=true;
@@ -470,7 +470,7 @@ public class SessionManager {
 				// Closing all the Activities
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	 
 				// Add new Flag to start new Activity
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	 
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	 
 				// Starting Main Activity
 				_context.startActivity(i);
 				value=false;
@@ -526,7 +526,7 @@ public class SessionManager {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
 			// Add new Flag to start new Activity
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			// Starting Login Activity
 			_context.startActivity(i);
