@@ -46,7 +46,6 @@ public class Splash extends Activity {
 					// At 100 the activity finishes, and the login state is then read from the
 					// session on this background thread.
 					if (progressValue == 100) {
-						onStop();
 						finish();
 
 						isLogin = session.checkLogin();
