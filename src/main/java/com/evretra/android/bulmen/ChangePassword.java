@@ -154,6 +154,7 @@ public class ChangePassword extends Activity {
 				Log.d("result==", json + "");
 				String message = json.getString("message");
 				Log.d("result message==", message + "");
+				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
