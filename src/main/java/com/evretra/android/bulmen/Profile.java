@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lantanex.session.SessionManager;
 import com.squareup.picasso.Picasso;
@@ -294,6 +295,7 @@ public class Profile extends ActionBarActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Profile could not be loaded", Toast.LENGTH_SHORT).show();
 			}
 		}
 
