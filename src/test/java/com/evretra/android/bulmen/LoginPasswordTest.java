@@ -93,6 +93,18 @@ public class LoginPasswordTest extends AppTest {
 	}
 
 	@Test
+	public void changePasswordTellsWhetherThePasswordWasChanged() throws Exception {
+		String uid = register("pass-four");
+		Accounts.markPaid(uid);
+		dashboard("ACME" + uid, "pass-four");
+		ChangePassword change = start(ChangePassword.class);
+		changePassword(change, "pass-five", "pass-six", "pass-six");
+		waitFor(() -> "The old password is not correct".equals(toast()));
+		changePassword(change, "pass-four", "pass-six", "pass-six");
+		waitFor(() -> "OK".equals(toast()));
+	}
+
+	@Test
 	public void logoutClearsTheSessionOpensLoginAndALaterStartOpensHome() throws Exception {
 		String uid = register("pass-six");
 		Accounts.markPaid(uid);
@@ -105,6 +117,20 @@ public class LoginPasswordTest extends AppTest {
 		assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
 		start(Splash.class);
 		next(MainActivity.class);
+	}
+
+	@Test
+	public void logoutAndSplashAskToCloseTheScreensAboveTheOneTheyOpen() throws Exception {
+		String uid = register("pass-six");
+		Accounts.markPaid(uid);
+		DrawerActivity dashboard = dashboard("ACME" + uid, "pass-six");
+		menu(dashboard, R.id.three);
+		idle();
+		DialogFragment logout = (DialogFragment) dashboard.getFragmentManager().findFragmentByTag("Logout");
+		((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(Login.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		start(Splash.class);
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(MainActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	@Test
