@@ -64,7 +64,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 	TextView mode;
 	TextView action1;
 
-	ImageView ima,ima1,ima2,ima3,ima4;
+	ImageView ima1,ima2,ima3,ima4;
 
 	 LinearLayout sp_layout;
 	 LinearLayout cp_layout;
@@ -154,11 +154,12 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 				RadioGroup radioQues = (RadioGroup) vi.findViewById(R.id.radioQues10);
 				String wsd_value=wsd_text_options_trail2.get(position);
 				// TextUtils.split returns an empty array for an empty string, so no buttons are
-				// added. The loop count comes from s1, while the labels come from options.
+				// added. String.split drops a trailing empty piece, so "Yes;No;" gives two buttons.
+				// The loop count is the smaller of the two, and the labels come from options.
 				String[] s1 = TextUtils.split(wsd_value,";");
 				String[] ss = new String[s1.length];
 				String[] options=wsd_text_options_trail2.get(position).split(";");
-				for (int i = 0; i < s1.length; i++){
+				for (int i = 0; i < Math.min(s1.length, options.length); i++){
 					// Answer numbers start at 1 while radio ids start at 0. For "Yes;No", the
 					// buttons get ids 0 and 1 and send answers 1 and 2.
 					final int pos = i + 1;
@@ -241,7 +242,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 		  sp_layout.setVisibility(View.GONE);
 		 txt_item3.setText(job_id.get(position));
 
-		 ima = (ImageView) vi.findViewById(R.id.globe);
+		 final ImageView ima = (ImageView) vi.findViewById(R.id.globe);
 		 ima1 = (ImageView) vi.findViewById(R.id.globe1);
 		 ima2 = (ImageView) vi.findViewById(R.id.globe2);
 		 ima3 = (ImageView) vi.findViewById(R.id.globe3);
@@ -301,7 +302,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 				 ima4.setVisibility(View.VISIBLE);
 		    }
 
-		  cbCheck125=(CheckBox) vi.findViewById(R.id.cbCheck125);
+		  final CheckBox cbCheck125=(CheckBox) vi.findViewById(R.id.cbCheck125);
 			cbStatus=uws_statusch.get(position);
 			Log.e("CHECK",cbStatus);
 			if(cbStatus.equalsIgnoreCase("1")){
@@ -499,7 +500,6 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 		}
 	}
 	
-	private CheckBox cbCheck125;
 	private String cbStatus;
 	private UpdateData updateData = null;
 

@@ -99,6 +99,16 @@ public class TodayWorkTwoTest extends AppTest {
 	}
 
 	@Test
+	public void trialQuestionWithATrailingSeparatorShowsItsOptions() throws Exception {
+		String uid = paidAccount("10");
+		openWork(loggedIn(uid), Trail_work.class);
+		item(uid, 0).put("wsd_text_options", "Yes;No;");
+		ListView list = loaded(start(Trail_work.class), R.id.listtrailLink);
+		assertEquals(2, ((RadioGroup) row(list, 0).findViewById(R.id.radioQues10)).getChildCount());
+		assertEquals("No", option(list, 0, 1).getText().toString());
+	}
+
+	@Test
 	public void workHistoryListsTheAccountsDays() throws Exception {
 		String uid = paidAccount("1");
 		pastDays(uid);
