@@ -29,12 +29,10 @@ import java.util.ArrayList;
 public class UserWorkCPAdapter extends BaseAdapter {
 	private Activity actvity;
 	private ArrayList<UserInfo> arrUsers;
-	private CheckBox cbCheck;
 	private int flag = 1;
 	private String cbStatus;
 	private String ratestatus;
 	private int pos;
-	ImageView ima;
 	ImageView ima1;
 	ImageView ima2;
 	ImageView ima3;
@@ -66,8 +64,8 @@ public class UserWorkCPAdapter extends BaseAdapter {
 
 		final UserInfo item = arrUsers.get(position);
 
-		// pos, cbCheck, cbStatus, flag and the ima fields are overwritten on every getView. They
-		// refer to the row bound last, and the click listener reads them.
+		// pos, cbStatus, flag and ima1 to ima4 are fields overwritten on every getView. They refer
+		// to the row bound last; the click listener uses this row's own check box and first icon.
 		pos = position;
 
 		if (view == null) {
@@ -75,7 +73,7 @@ public class UserWorkCPAdapter extends BaseAdapter {
 					R.layout.row_work_view, null);
 		}
 
-		ima = (ImageView) view.findViewById(R.id.globe);
+		final ImageView ima = (ImageView) view.findViewById(R.id.globe);
 		ima1 = (ImageView) view.findViewById(R.id.globe1);
 		ima2 = (ImageView) view.findViewById(R.id.globe2);
 		ima3 = (ImageView) view.findViewById(R.id.globe3);
@@ -125,12 +123,12 @@ public class UserWorkCPAdapter extends BaseAdapter {
 
 		Log.d("result222222222ratestatus==", "" + ratestatus);
 
-		cbCheck = (CheckBox) view.findViewById(R.id.cbCheck);
+		final CheckBox cbCheck = (CheckBox) view.findViewById(R.id.cbCheck);
 		cbStatus = item.getUws_status();
 		Log.e("CHECK", cbStatus);
-		// Status "1" checks the box. Anything else disables and unchecks it, and nothing in this
-		// adapter enables it again.
+		// Status "1" enables and checks the box. Anything else disables and unchecks it.
 		if (cbStatus.equalsIgnoreCase("1")) {
+			cbCheck.setEnabled(true);
 			cbCheck.setChecked(true);
 			flag = 1;
 
@@ -146,9 +144,8 @@ public class UserWorkCPAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				cbStatus = item.getUws_status();
 
-				// item.getPosition() is compared with the shared pos field, not with this row's
-				// position argument.
-				if (cbStatus.equalsIgnoreCase("1") && pos == item.getPosition()) {
+				// item.getPosition() is compared with this row's position argument.
+				if (cbStatus.equalsIgnoreCase("1") && position == item.getPosition()) {
 					cbCheck.setChecked(true);
 					flag = 1;
 				} else {

@@ -80,6 +80,24 @@ public class TodayWorkTest extends AppTest {
 	}
 
 	@Test
+	public void clickPlanLinkLeavesTheOtherRowsAsTheyAre() throws Exception {
+		String uid = paidAccount("1");
+		user(uid).put("applink_enable_status", "0");
+		row(start(CPWork.class), 0); // the day's items have come
+		for (Map<String, String> item : items(uid).subList(1, 5)) {
+			item.put("status", "1");
+			item.put("rating", "3");
+		}
+		CPWork work = start(CPWork.class);
+		row(work, 0).findViewById(R.id.txtLink).performClick();
+		ListView list = (ListView) work.findViewById(R.id.listCPHistory);
+		for (int i = 1; i < list.getChildCount(); i++) {
+			assertTrue(((CheckBox) list.getChildAt(i).findViewById(R.id.cbCheck)).isChecked());
+			assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.globe).getVisibility());
+		}
+	}
+
+	@Test
 	public void surveyAnswerIsStoredAndShownOnReopening() throws Exception {
 		String uid = paidAccount("4");
 		user(uid).put("applink_enable_status", "0");
