@@ -64,12 +64,14 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 		cbStatus=item.getUws_status();
 		Log.e("CHECK",cbStatus);
 		if(cbStatus.equalsIgnoreCase("1")){
-			// Status "1" colours the row. Other statuses leave the background unchanged.
-			v.setBackgroundColor(R.color.green_color);
+			// Status "1" colours the row green, any other status white, so a recycled row never
+			// keeps another row's colour.
+			v.setBackgroundColor(actvity.getResources().getColor(R.color.green_color));
 			flag=1;
 		}
 		else{
 			flag=0;
+			v.setBackgroundColor(actvity.getResources().getColor(R.color.white));
 		}
 
 		TextView txtLink = ((TextView) v.findViewById(R.id.txtFBLink));
@@ -105,14 +107,14 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 	public String getTitle(String wsd_text_point) {
 		String before = "https://www.facebook.com/";
 		int n = before.length();
-		String temp = wsd_text_point.substring(0, n);
+		String temp = wsd_text_point.startsWith(before) ? wsd_text_point.substring(0, n) : "";
 		String str = wsd_text_point.substring(temp.length(), wsd_text_point.length());
 		return str;
 	}
 
 	/**
-	 * Records a click in the background, then opens WebClickBulmen1 only while the shared status
-	 * is "0".
+	 * Records a click in the background, then opens WebClickBulmen1 only while the row's status,
+	 * the sixth param, is "0".
 	 */
 	public class UserWorkCPInfoStatus extends AsyncTask<String, Integer, String> {
 
@@ -123,7 +125,7 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 		Context mContext;
 		String param1, param2, param3;
 		
-		String response,url,uw_id,wsd_id,uws_uw_id,uws_wsd_id;
+		String response,url,uw_id,wsd_id,uws_uw_id,uws_wsd_id,uws_status;
 	
 		public UserWorkCPInfoStatus(Activity Activity) {
 			this.activity = Activity;
@@ -154,6 +156,7 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 			 wsd_id = params[2];
 			 uws_uw_id = params[3];
 			 uws_wsd_id = params[4];
+			 uws_status = params[5];
 		
 				// Unlike the trail adapter's task, this one passes its own params in the order
 				// wsd_id, uw_id.
@@ -170,8 +173,7 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 			
 			if (result != null) {
 
-				// cbStatus is the adapter field, so it holds the status of the row bound last.
-				if (cbStatus.equalsIgnoreCase("0")) {
+				if (uws_status.equalsIgnoreCase("0")) {
 					WebClickBulmen1 webbul = new WebClickBulmen1(activity, url, uw_id, wsd_id,
 							uws_uw_id, uws_wsd_id );
 					webbul.show(actvity.getFragmentManager(), "WebClick");
