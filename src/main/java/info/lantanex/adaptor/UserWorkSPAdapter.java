@@ -69,6 +69,11 @@ public class UserWorkSPAdapter extends BaseAdapter {
 		if (view == null) {
 			view = View.inflate(activity.getApplicationContext(),
 					R.layout.row_sp_work_view, null);
+			// The layout's radio group is empty: a new row gets its four option buttons here.
+			RadioGroup group = (RadioGroup) view.findViewById(R.id.radioQues);
+			for (int i = 0; i < 4; i++) {
+				group.addView(new RadioButton(activity));
+			}
 		}
 
 		final CheckBox cbCheck = (CheckBox) view.findViewById(R.id.cbCheck);
@@ -86,9 +91,13 @@ public class UserWorkSPAdapter extends BaseAdapter {
 		
 		RelativeLayout rLayout = (RelativeLayout) view.findViewById(R.id.radiogrouplayout);
 		final RadioGroup rd = (RadioGroup) view.findViewById(R.id.radioQues);
+		rdoA = (RadioButton) rd.getChildAt(0);
+		rdoB = (RadioButton) rd.getChildAt(1);
+		rdoC = (RadioButton) rd.getChildAt(2);
+		rdoD = (RadioButton) rd.getChildAt(3);
 		
-		// Needs at least four options. Otherwise the catch below ends the rest of the setup
-		// silently.
+		// Needs at least four options. Otherwise the catch below logs the error and ends the rest
+		// of the setup.
 		String[] option = item.getWsd_text_options();
 		
 		try {
@@ -189,6 +198,7 @@ public class UserWorkSPAdapter extends BaseAdapter {
 				}
 			}
 		}catch(Exception e) {
+			e.printStackTrace();
 		}
 
 		
