@@ -68,7 +68,7 @@ public class UpdateProfile extends Activity {
 	private String uid, url, selectedPath;
 	private SessionManager session;
 	private String selfname, sellname,loadgender=null,seldob,selgender,loadcountry=null,loadstate=null,loadcity=null,selcity,selcountry,selstate=null;
-	private CustomSpinnerAdapter spinnerAdapter,spinnerCityAdapter;
+	private CustomSpinnerAdapter spinnerAdapter,spinnerCityAdapter,spinnerStateAdapter;
 	private ProgressDialog pDialog = null;
 	ImageView back1;
 	private final int PICK_IMAGE = 1;
@@ -238,7 +238,7 @@ public class UpdateProfile extends Activity {
 				states = updateData.getList("state-webservice.php?",selcountry
 						,"country","State");
 
-				spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), states);
+				spinnerStateAdapter = new CustomSpinnerAdapter(getApplicationContext(), states);
 				
 				}catch (Exception e) {
 					e.printStackTrace();      }
@@ -258,7 +258,7 @@ public class UpdateProfile extends Activity {
 			public void onClick(View v) {
 					
 			 new AlertDialog.Builder(UpdateProfile.this).setTitle("Select States")
-			    .setAdapter(spinnerAdapter, new DialogInterface.OnClickListener() {
+			    .setAdapter(spinnerStateAdapter, new DialogInterface.OnClickListener() {
 			        @Override
 			        public void onClick(DialogInterface dialog, int which) {
 						
@@ -408,8 +408,6 @@ public class UpdateProfile extends Activity {
 							"Please Select city!", Toast.LENGTH_SHORT).show();
 				} else {
 					String result = sendDataToUpdateProfile();
-					 UpLoadNewData upLoadNewdata = new UpLoadNewData();
-		        		upLoadNewdata.execute();
 					if (result != null) {
 						Toast.makeText(getApplicationContext(),
 								"Profile Update has!", Toast.LENGTH_LONG).show();

@@ -144,6 +144,26 @@ public class DashboardProfileTest extends AppTest {
 	}
 
 	@Test
+	public void updateProfileSendsTheUpdateAndItsPhotoOnce() throws Exception {
+		String uid = paidAccount();
+		dashboard("ACME" + uid, "secret");
+		UpdateProfile edit = start(UpdateProfile.class);
+		waitFor(() -> "Asha".equals(text(edit, R.id.etEditFirstName)));
+		fillSocialFields(edit);
+		edit.findViewById(R.id.changeImage).performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(galleryPhoto(edit, 40, 30)));
+		edit.findViewById(R.id.btnsaveProfile).performClick();
+		waitFor(() -> "Profile Updated Succesfully  !".equals(toast()));
+		settle(edit);
+		int stored = 0;
+		for (Map<String, String> image : WebService.store.table("user_images")) {
+			stored += image.get("name").startsWith("user_" + uid + "_") ? 1 : 0;
+		}
+		assertEquals(1, stored);
+	}
+
+	@Test
 	public void pushRegistrationIsKeptForTheAccountAndAMessageIsNotifiedAndShownOnTheDashboard() throws Exception {
 		String uid = paidAccount();
 		dashboard("ACME" + uid, "secret");
