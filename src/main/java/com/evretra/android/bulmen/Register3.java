@@ -22,7 +22,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Register3 extends Activity{
@@ -83,11 +82,11 @@ public class Register3 extends Activity{
 		    finish.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if(mStr4 == null || mStr4.toString().length() == 0){
+					if(mStr4 == null || mStr4.toString().length() == 0 || mStr4.equals("0")){
 						Toast.makeText(getApplicationContext(), "Please Select franchise!",
 								Toast.LENGTH_SHORT).show();
 					}
-					else if(mStr3 == null || mStr3.toString().length() == 0){
+					else if(mStr3 == null || mStr3.toString().length() == 0 || mStr3.equals("0")){
 						Toast.makeText(getApplicationContext(), "Please Select plan!",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -293,8 +292,10 @@ public class Register3 extends Activity{
 											noti.toString(), 1000).show();
 								}
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "Sending failed!",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

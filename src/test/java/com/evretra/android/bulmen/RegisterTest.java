@@ -165,9 +165,9 @@ public class RegisterTest extends AppTest {
 		next = step3.findViewById(R.id.registercountinoue);
 		select(step3, R.id.spplan, "Select Plan");
 		select(step3, R.id.spfranchise, "Select Franchise");
-		clickFor(next, "Please select a franchise");
+		clickFor(next, "Please Select franchise!");
 		select(step3, R.id.spfranchise, "Rajesh Kumar (FR101)");
-		clickFor(next, "Please select a plan");
+		clickFor(next, "Please Select plan!");
 		select(step3, R.id.spplan, "CP-10");
 		type(step3, R.id.etrefid, "NO-SUCH-CODE");
 		clickFor(next, "This referral id is not valid");
