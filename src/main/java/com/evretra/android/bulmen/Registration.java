@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Registration form. It fills the spinners from fixed arrays and shows or hides fields for the
- * chosen role (user, franchise, master franchise). The register button always returns to
- * MainActivity.
+ * chosen role (user, franchise, master franchise). The register button keeps the filled form and
+ * returns to MainActivity; while a shown field is empty it stays on the form.
  */
 public class Registration extends Activity {
 	Spinner spfranchise, spgender, spmasterfranchise, spcity, spstate, spcountry, spplan;
@@ -114,15 +114,12 @@ public class Registration extends Activity {
 		adspfranchise
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinslectf.setAdapter(adspfranchise);
-		// The selected position is looked up in slectfranchise, not gender. Gender has 4 entries
-		// and slectfranchise has 5, so positions 0 to 3 stay in range. More gender options than
-		// franchise entries would overflow.
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View selectedView,
 					int position, long id) {
-				Toast.makeText(getApplicationContext(), slectfranchise[position],
+				Toast.makeText(getApplicationContext(), gender[position],
 						Toast.LENGTH_LONG).show();
 
 			}
@@ -181,19 +178,28 @@ public class Registration extends Activity {
 				edttxtetaddress = etaddress.getText().toString().trim();
 				edttxtetmobile = etmobile.getText().toString().trim();
 				edttxtetdob = etdob.getText().toString().trim();
-				// All nine fields must be non-empty for the commit. Fields hidden by a role button
-				// are still checked, so a hidden empty field also prevents it. Either way, the
-				// click goes on to MainActivity.
-				if (edttxtetname.length() == 0 || edttxtetaddress.length() == 0
-						|| edttxtetdob.length() == 0
+				// Every field that is shown must be non-empty for the commit; the fields a role
+				// button hides are not checked. An empty one keeps the form open.
+				if (edttxtetname.length() == 0
+						|| (etaddress.getVisibility() == View.VISIBLE && edttxtetaddress.length() == 0)
+						|| (etdob.getVisibility() == View.VISIBLE && edttxtetdob.length() == 0)
 						|| dttxtenterlnamee.length() == 0
-						|| edttxtetrefid.length() == 0
+						|| (etrefid.getVisibility() == View.VISIBLE && edttxtetrefid.length() == 0)
 						|| edttxtetpassword.length() == 0
 						|| edttxtetrepass.length() == 0
 						|| edttxtetmail.length() == 0
 						|| edttxtetmobile.length() == 0) {
-
+					Toast.makeText(getApplicationContext(), "Please fill all fields!",
+							Toast.LENGTH_SHORT).show();
+					return;
 				} else {
+					editor.putString("name", edttxtetname);
+					editor.putString("lname", dttxtenterlnamee);
+					editor.putString("refid", edttxtetrefid);
+					editor.putString("mail", edttxtetmail);
+					editor.putString("address", edttxtetaddress);
+					editor.putString("mobile", edttxtetmobile);
+					editor.putString("dob", edttxtetdob);
 					editor.commit();
 				}
 				Intent intent1 = new Intent(Registration.this,

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -188,6 +190,27 @@ public class RegisterTest extends AppTest {
 			assertNotEquals(UserPayment.class.getName(), i.getComponent().getClassName());
 		}
 		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void registrationFormRefusesAnEmptyShownFieldAndKeepsWhatTheUserRoleShows() throws Exception {
+		Registration form = start(Registration.class);
+		form.findViewById(R.id.btnuser).performClick();
+		type(form, R.id.etname, "Ravi");
+		type(form, R.id.etlname, "Nair");
+		type(form, R.id.etmail, "ravi@mail.example");
+		type(form, R.id.etmobile, "9612345678");
+		type(form, R.id.etpassword, "secret7");
+		type(form, R.id.etrepass, "secret7");
+		clickFor(form.findViewById(R.id.btnregister), "Please fill all fields!");
+		assertFalse(form.isFinishing());
+		type(form, R.id.etrefid, "REF1001");
+		form.findViewById(R.id.btnregister).performClick();
+		next(MainActivity.class);
+		SharedPreferences kept = form.getSharedPreferences("bull", Context.MODE_PRIVATE);
+		assertEquals("Ravi Nair ravi@mail.example 9612345678 REF1001", kept.getString("name", null) + " "
+				+ kept.getString("lname", null) + " " + kept.getString("mail", null) + " "
+				+ kept.getString("mobile", null) + " " + kept.getString("refid", null));
 	}
 
 	/** An account as step 1 makes it (unpaid), with the given columns set. */
