@@ -54,8 +54,9 @@ public class Transaction extends Activity {
 	ImageView back;
 	private ListView listViewClients;
 	private TransactionAdapter adapter;
-	private ArrayList<TransactionInfo> arrUsers;
+	private ArrayList<TransactionInfo> arrUsers = new ArrayList<TransactionInfo>();
 	private UpdateData updateData =null;
+	private ProgressDialog pb=null;
 	
 	private static Button etStartDate, etEndDate;	
 	private static Calendar c = Calendar.getInstance();
@@ -291,7 +292,7 @@ public class Transaction extends Activity {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the last chosen end date as the default date in the picker
-			DatePickerDialog dpd = new DatePickerDialog(activity, this, endYear, endMonth, endDay);
+			DatePickerDialog dpd = new DatePickerDialog(getActivity(), this, endYear, endMonth, endDay);
 
 			return dpd;
 		}
@@ -333,7 +334,7 @@ public class Transaction extends Activity {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the last chosen start date as the default date in the picker
-			DatePickerDialog dpd = new DatePickerDialog(activity, this, startYear, startMonth, startDay);
+			DatePickerDialog dpd = new DatePickerDialog(getActivity(), this, startYear, startMonth, startDay);
 
 
 			return dpd;
@@ -375,11 +376,11 @@ public class Transaction extends Activity {
 	private class TransactionInformation extends AsyncTask<String, Integer, String> {
 
 		private final String TAG = TransactionInformation.class.getSimpleName();
-		private ProgressDialog pb=null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Dismissed in onPostExecute whether or not a result arrived.
+			// Dismissed in onPostExecute whether or not a result arrived, or in onDestroy if the
+			// screen goes first.
 			pb=ProgressDialog.show(Transaction.this, "Loading", "Please Wait");
 		}
 
@@ -399,7 +400,7 @@ public class Transaction extends Activity {
 			pb.dismiss();
 			JSONObject jobject = null;
 			String msg = null;
-			// A null result means the fetch failed; no adapter is set and arrUsers stays null.
+			// A null result means the fetch failed; no adapter is set and arrUsers stays empty.
 			if(result!=null)
 			{
 				try {
@@ -609,6 +610,15 @@ public class Transaction extends Activity {
 		{
 			listViewClients.setAdapter(new TransactionAdapter(Transaction.this, arrpayinfo));	
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(pb!=null)
+		{
+			pb.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
