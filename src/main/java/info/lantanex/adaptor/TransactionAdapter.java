@@ -163,7 +163,8 @@ public class TransactionAdapter extends BaseAdapter {
 				
 	        // collect the transactions that fall within the date range
 		        ArrayList<TransactionInfo> temp = new ArrayList<TransactionInfo>();
-		        // Only an end bound given: keep transactions before midnight of the end date.
+		        // Only an end bound given: keep transactions before midnight of the end date. With no
+		        // bound at all every transaction is kept.
 		        if(sd==null)
 		        {
 			        for (int i = 0; i < arrUsers.size(); i++) {
@@ -171,7 +172,7 @@ public class TransactionAdapter extends BaseAdapter {
 			        	
 			        	Date searachData = directoryInfo.getDateTrans_datetime();
 			        	
-			        	if( ed.after(searachData)){
+			        	if( ed==null || ed.after(searachData)){
 				              temp.add(directoryInfo);
 			        	}
 			        	
