@@ -187,7 +187,7 @@ public class BankDetail extends Activity{
 					userid =session.getUID();
 
 					url = "http://service.example/webservices-2016/user-update-bank-detail-webservice-new.php?uid="+userid.toString()+"&bank_name="+bankName.toString()+"&holder_name="+ holder1.toString()+"&branch_name="+branchname.toString()+"&ac_no="+accountno1.toString()+"&ifsc_code="+ifsccode10.toString()+"&bank_state="+stateName.toString()+"&bank_district="+district.toString()+"&bank_city="+city.toString()+"&account_type="+accountType.toString()+"&u_pan_no="+bank1.toString();
-					System.out.println(url);
+					System.out.println(url.substring(0, url.indexOf("?")));
 					new JSONbank().execute();
 				}
 			}
@@ -227,6 +227,9 @@ public class BankDetail extends Activity{
 		protected void onPostExecute(JSONObject json)
 		{
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				Log.d("result==",json+"");
 				String message=json.getString("message");
@@ -261,19 +264,22 @@ public class BankDetail extends Activity{
 			SessionManager session = new SessionManager(getApplicationContext());
 			final String useri1=session.getUID();
 			JSONObject json = jParser.makeHttpRequest("http://service.example/webservices-2016/user-profile-webservice.php?uid="+useri1.toString());
-			Log.d("result==",json+"");
+			Log.d("result==",json==null?"null":json.optString("message"));
 			return json;
 		}
 		@Override
 		protected void onPostExecute(JSONObject json)
 		{
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
-				Log.d("result==",json+"");
+				Log.d("result==",json.optString("message"));
 				JSONArray user = json.getJSONArray("results");
-				Log.d("result==",user+"");
+				Log.d("result==",user.length()+"");
 				JSONObject jsondata=user.getJSONObject(0);
-				Log.d("result1111==",jsondata+"");
+				Log.d("result1111==",jsondata.length()+"");
 				String uname =jsondata.getString("f_name");
 				String lname =jsondata.getString("u_name");
 				String address =jsondata.getString("city");
