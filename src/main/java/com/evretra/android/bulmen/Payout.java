@@ -285,6 +285,9 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 		protected void onPostExecute(JSONObject json) {
 
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				
 				Log.d("result==", "" + json);
@@ -333,6 +336,9 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 		protected void onPostExecute(JSONObject json) {
 
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				
 				Log.d("result==", "" + json);

@@ -145,6 +145,9 @@ public class Payout_view extends Activity {
 
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 
 			try {
 
