@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -20,10 +22,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import webservice.Accounts;
@@ -77,6 +82,40 @@ public class MoneyTest extends AppTest {
 		screen.findViewById(R.id.btnPayoutSearch).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Withdraw", row(list, 0).get(2));
+	}
+
+	@Test
+	public void transactionScreenIsTurnedWhileLoadingAndPicking() throws Exception {
+		String uid = login("9");
+		earn(uid, "2024-03-01");
+		// the transactions keep loading behind a task that waits until the screen has been turned
+		CountDownLatch turned = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... none) {
+				try {
+					turned.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		ActivityController<Transaction> controller = Robolectric.buildActivity(Transaction.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		turned.countDown();
+		assertFalse(loading.isShowing());
+		ListView list = (ListView) controller.get().findViewById(R.id.listClients);
+		waitFor(() -> list.getAdapter() != null);
+
+		controller.get().findViewById(R.id.etStartDate).performClick();
+		idle();
+		controller.recreate();
+		idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2024, 1, 29);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("29/2/2024", ((Button) controller.get().findViewById(R.id.etStartDate)).getText().toString());
 	}
 
 	@Test

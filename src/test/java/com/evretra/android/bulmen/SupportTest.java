@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import webservice.Store;
 import webservice.WebService;
@@ -114,6 +117,34 @@ public class SupportTest extends AppTest {
 		assertEquals("Kothrud", text(again, R.id.etemail));
 		assertEquals("ABCDE1234F", text(again, R.id.pancardno));
 		assertEquals("SCBK0000102", text(again, R.id.eteditaddress));
+	}
+
+	@Test
+	public void bankDetailsStayOutOfTheLog() throws Exception {
+		MoneyTest.login("2");
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			BankDetail bank = start(BankDetail.class);
+			choose(bank, R.id.account, "Saving Account");
+			chooseBranch(bank);
+			type(bank, R.id.etEditLastName, "Asha Patil");
+			type(bank, R.id.etemail, "Kothrud");
+			type(bank, R.id.etmobile, "123456789012");
+			type(bank, R.id.pancardno, "ABCDE1234F");
+			type(bank, R.id.eteditaddress, "SCBK0000102");
+			bank.findViewById(R.id.updatebtn).performClick();
+			waitFor(() -> "Bank details updated successfully".equals(toast()));
+			BankDetail again = start(BankDetail.class);
+			waitFor(() -> text(again, R.id.etmobile).equals("123456789012"));
+		} finally {
+			System.setOut(console);
+		}
+		assertFalse(out.toString().contains("123456789012") || out.toString().contains("ABCDE1234F"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("123456789012") || item.msg.contains("ABCDE1234F"));
+		}
 	}
 
 	@Test
