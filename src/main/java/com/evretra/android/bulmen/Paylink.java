@@ -39,7 +39,7 @@ public class Paylink extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Uri uri = Uri.parse(url);
-			if (uri.getHost().equals(Uri.parse(URL).getHost())) {
+			if (Uri.parse(URL).getHost().equals(uri.getHost())) {
 				// This is my web site, so do not override; let my WebView load
 				// the page
 	

@@ -120,6 +120,16 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
+	public void paymentPageHandsALinkWithoutAHostToAnotherApp() throws Exception {
+		Paylink link = start(Paylink.class, new Intent(RuntimeEnvironment.getApplication(), Paylink.class)
+				.putExtra("your_extra", "http://service.example/webservices-2016/payumoney/payment-page.php?uid=1"));
+		WebView page = (WebView) link.findViewById(R.id.webview01);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@service.example"));
+		assertEquals("mailto:help@service.example",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void goingBackFromStepThreeReturnsToStepTwoOfTheSameAccount() throws Exception {
 		Map<String, String> user = account();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Register3.class);
