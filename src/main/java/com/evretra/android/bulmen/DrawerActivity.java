@@ -254,6 +254,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View view) {
                 Intent mIntent = new Intent(DrawerActivity.this,Profile.class);
                 startActivity(mIntent);
+                finish();
 
 
             }
@@ -284,6 +285,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, WorkHistory.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -292,6 +294,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, Transaction.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -300,6 +303,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, Payout.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -308,6 +312,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, Plan_Detail.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -316,6 +321,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, FranchiseDetail.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -324,6 +330,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             public void onClick(View v) {
                 Intent i = new Intent(DrawerActivity.this, BankDetail.class);
                 startActivity(i);
+                finish();
             }
         });
         help.setOnClickListener(new OnClickListener() {
@@ -435,6 +442,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
+                finish();
 
 
                 break;
@@ -1059,9 +1067,6 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + APP_PNAME3)));
         }
-        else {
-            finish();
-        }
         super.onPause();
     }
     private void initiatePopupWindow(){
@@ -1181,24 +1186,29 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                     case 1:
                         Intent i = new Intent(DrawerActivity.this, CPWork.class);
                         startActivity(i);
+                        finish();
                         break;
 
                     case 2:
                         Intent i1 = new Intent(DrawerActivity.this, SPWork.class);
                         startActivity(i1);
+                        finish();
                         break;
 
                     case 3:
                         Intent i3 = new Intent(DrawerActivity.this, FBWork.class);
                         startActivity(i3);
+                        finish();
                         break;
                     case 4:
                         Intent i4 = new Intent(DrawerActivity.this, FBWork.class);
                         startActivity(i4);
+                        finish();
                         break;
                     case 5:
                         Intent i5 = new Intent(DrawerActivity.this, Trail_work.class);
                         startActivity(i5);
+                        finish();
                         break;
                 }
             }else {

@@ -37,6 +37,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,19 @@ public class DashboardProfileTest extends AppTest {
 		}
 		dashboard.findViewById(R.id.btn2work).performClick();
 		waitFor(() -> "Daily News Reader".equals(dashboard.dynamic_name.getText().toString()));
+	}
+
+	@Test
+	public void dashboardStaysWhenLeftAndClosesWhenATileOpensItsScreen() throws Exception {
+		String uid = paidAccount();
+		dashboard("ACME" + uid, "secret");
+		ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+		controller.pause();
+		assertFalse(controller.get().isFinishing());
+		controller.resume();
+		controller.get().findViewById(R.id.btn1dashboard).performClick();
+		assertEquals(Profile.class.getName(), opened());
+		assertTrue(controller.get().isFinishing());
 	}
 
 	@Test
