@@ -1291,7 +1291,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         }
     }
     @SuppressLint("NewApi")
-    public class Logout extends DialogFragment{
+    public static class Logout extends DialogFragment{
         private Context context;
         private Handler progressHandler = new Handler();
         public Logout(){}
@@ -1300,7 +1300,8 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            return new AlertDialog.Builder(getActivity())
+            final DrawerActivity activity = (DrawerActivity) getActivity();
+            return new AlertDialog.Builder(activity)
                     .setIcon(R.drawable.f)
                     .setTitle("Logout")
                     .setMessage("Are You Sure ?")
@@ -1308,18 +1309,18 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, int which) {
-                                    gcminitialregistration.unregisterReceiver();
-                                    pDialog.setMessage("Logout ......");
-                                    pDialog.show(); // show progressBar
+                                    activity.gcminitialregistration.unregisterReceiver();
+                                    activity.pDialog.setMessage("Logout ......");
+                                    activity.pDialog.show(); // show progressBar
                                     new Thread(new Runnable() {
                                         public void run() {
                                             while (progressValue < 100) {
                                                 progressValue += 1;
                                                 if (progressValue == 100) {
-                                                    finish();
-                                                    GCMRegistrar.onDestroy(context);
-                                                    session.logoutUser();
-                                                    hideDialog();
+                                                    activity.finish();
+                                                    GCMRegistrar.onDestroy(activity.getApplicationContext());
+                                                    activity.session.logoutUser();
+                                                    activity.hideDialog();
                                                 }
                                                 try {
                                                     Thread.sleep(30);

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -69,7 +72,7 @@ public class DashboardProfileTest extends AppTest {
 	}
 
 	@Test
-	public void dashboardStaysWhenLeftAndClosesWhenATileOpensItsScreen() throws Exception {
+	public void dashboardStaysWhenLeftClosesWhenATileOpensItsScreenAndKeepsTheLogoutQuestionWhenTurned() throws Exception {
 		String uid = paidAccount();
 		dashboard("ACME" + uid, "secret");
 		ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
@@ -79,6 +82,16 @@ public class DashboardProfileTest extends AppTest {
 		controller.get().findViewById(R.id.btn1dashboard).performClick();
 		assertEquals(Profile.class.getName(), opened());
 		assertTrue(controller.get().isFinishing());
+
+		ActivityController<DrawerActivity> turned = Robolectric.buildActivity(DrawerActivity.class).setup();
+		menu(turned.get(), R.id.three);
+		idle();
+		turned.recreate();
+		idle();
+		DialogFragment logout = (DialogFragment) turned.get().getFragmentManager().findFragmentByTag("Logout");
+		((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		next(Login.class);
+		assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
 	}
 
 	@Test
