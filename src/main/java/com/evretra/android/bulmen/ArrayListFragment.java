@@ -29,23 +29,23 @@ public class ArrayListFragment extends Fragment{
 		Fragment f = new Fragment();
 		switch (num) {
 		case 0:
-			f = alf.new AFragment(activity, num,viewPager,CirclePageIndicator,lang);
+			f = new AFragment(activity, num,viewPager,CirclePageIndicator,lang);
 			setFragmentPage(num, f);
 			break;
 		case 1:
-			f = alf.new BFragment(activity, num,viewPager,CirclePageIndicator,lang);
+			f = new BFragment(activity, num,viewPager,CirclePageIndicator,lang);
 			setFragmentPage(num, f);
 			break;
 		case 2:
-			f = alf.new CFragment(activity, num,viewPager,CirclePageIndicator,lang);
+			f = new CFragment(activity, num,viewPager,CirclePageIndicator,lang);
 			setFragmentPage(num, f);
 			break;
 		case 3:
-			f = alf.new DFragment(activity, num,viewPager,CirclePageIndicator,lang);
+			f = new DFragment(activity, num,viewPager,CirclePageIndicator,lang);
 			setFragmentPage(num, f);
 			break;
 		case 4:
-			f = alf.new FFragment(activity, num,viewPager,CirclePageIndicator,lang);
+			f = new FFragment(activity, num,viewPager,CirclePageIndicator,lang);
 			setFragmentPage(num, f);
 			break;
 		default:
@@ -68,7 +68,7 @@ public class ArrayListFragment extends Fragment{
 		return null;
 	}
 
-	public class AFragment extends Fragment {
+	public static class AFragment extends Fragment {
 
 		int num;
 		private Activity activity;
@@ -104,14 +104,16 @@ public class ArrayListFragment extends Fragment{
 				@Nullable final Bundle savedInstanceState) {
 			View viewLayout = inflater.inflate(R.layout.a_slide, container, false);
 			
-			mCirclePageIndicator.setViewPager(viewPager);
+			if (mCirclePageIndicator != null) {
+				mCirclePageIndicator.setViewPager(viewPager);
+			}
 
 			return viewLayout;
 		}
 
 	}
 	
-	public class BFragment extends Fragment {
+	public static class BFragment extends Fragment {
 
 		int num;
 		private Activity activity;
@@ -149,13 +151,15 @@ public class ArrayListFragment extends Fragment{
 			
 			View viewLayout = inflater.inflate(R.layout.b_slide, container, false);
 			
-			mCirclePageIndicator.setViewPager(viewPager);
+			if (mCirclePageIndicator != null) {
+				mCirclePageIndicator.setViewPager(viewPager);
+			}
 
 			return viewLayout;
 		}
 
 	}
-public class CFragment extends Fragment {
+public static class CFragment extends Fragment {
 		
 		int num;
 		private Activity activity;
@@ -195,12 +199,14 @@ public class CFragment extends Fragment {
 			
 			View viewLayout = inflater.inflate(R.layout.c_slide, container, false);
 			
-			mCirclePageIndicator.setViewPager(viewPager);
+			if (mCirclePageIndicator != null) {
+				mCirclePageIndicator.setViewPager(viewPager);
+			}
 
 			return viewLayout;
 		}
 	}
-public class DFragment extends Fragment {
+public static class DFragment extends Fragment {
 		
 		int num;
 		private Activity activity;
@@ -244,19 +250,21 @@ public class DFragment extends Fragment {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intent=new Intent(activity,Contactus.class);
-					activity.startActivity(intent);
+					Intent intent=new Intent(getActivity(),Contactus.class);
+					getActivity().startActivity(intent);
 					
 				}
 			});
 			
-			mCirclePageIndicator.setViewPager(viewPager);
+			if (mCirclePageIndicator != null) {
+				mCirclePageIndicator.setViewPager(viewPager);
+			}
 
 			return viewLayout;
 		}
 	}
 
-public class FFragment extends Fragment {
+public static class FFragment extends Fragment {
 	
 	int num;
 	private Activity activity;
@@ -293,7 +301,9 @@ public class FFragment extends Fragment {
 		
 		View viewLayout = inflater.inflate(R.layout.f_slide, container, false);
 		
-		mCirclePageIndicator.setViewPager(viewPager);
+		if (mCirclePageIndicator != null) {
+			mCirclePageIndicator.setViewPager(viewPager);
+		}
 
 		return viewLayout;
 	}
