@@ -115,11 +115,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent.putExtra("message", message);
 			notificationIntent
 					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+							| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			Log.e("NAME", title);
 			Log.e("MESSAGE", message);
 			PendingIntent intent = PendingIntent.getActivity(context, 0,
-					notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+					notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			notification.setLatestEventInfo(context, title, message, intent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
