@@ -58,6 +58,7 @@ private int catsize;
 
 		LinearLayout divider = (LinearLayout) convertView
 				.findViewById(R.id.dividerforother);
+		divider.setVisibility(View.GONE);
 
 		ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);
 		TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
