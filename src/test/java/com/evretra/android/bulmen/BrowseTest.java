@@ -11,6 +11,8 @@ import android.widget.ListView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Logged-out browsing (issue 4): home slides, plans, more info and holidays, join us, about, contact. */
 public class BrowseTest extends AppTest {
@@ -34,6 +36,20 @@ public class BrowseTest extends AppTest {
 		contact.findViewById(R.id.contactbkbtn).performClick();
 		assertTrue(contact.isFinishing());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void turnedHomeScreenKeepsItsSlidesAndContactUs() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(3);
+		idle();
+		controller.recreate();
+		idle();
+		MainActivity home = controller.get();
+		((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(3);
+		idle();
+		home.findViewById(R.id.contusBack).performClick();
+		next(Contactus.class);
 	}
 
 	@Test
