@@ -158,6 +158,7 @@ public class CPWork extends ActionBarActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					updateData.showToast("Loading Failed!");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -247,9 +248,10 @@ public class CPWork extends ActionBarActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CPWork.this, "Sending failed!", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(CPWork.this, "Submitted Successfully!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(CPWork.this, "Sending failed!", Toast.LENGTH_SHORT).show();
 				System.out.println("cancel");
 			}
 		}

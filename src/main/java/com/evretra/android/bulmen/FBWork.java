@@ -74,7 +74,7 @@ public class FBWork extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-					if(arrUserCP.size()>0)
+					if(arrUserCP != null && arrUserCP.size()>0)
 					{
 						new UserWorkFBSubmit().execute();
 					}
@@ -162,6 +162,7 @@ public class FBWork extends ActionBarActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					updateData.showToast("Loading Failed!");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -231,10 +232,11 @@ public class FBWork extends ActionBarActivity {
 					System.out.println("RESULT" + jsonObjResult);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(FBWork.this, "Sending failed!", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
-				Toast.makeText(FBWork.this, "Submitted Successfully!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(FBWork.this, "Sending failed!", Toast.LENGTH_SHORT).show();
 				System.out.println("cancel");
 			}
 		}

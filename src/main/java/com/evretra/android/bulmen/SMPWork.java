@@ -50,8 +50,9 @@ public class SMPWork extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-				// An empty list means nothing is left to submit, so no request is made.
-				if (arrUserCP.size() > 0) {
+				// An empty list means nothing is left to submit, and a list not loaded has nothing to
+				// send, so no request is made.
+				if (arrUserCP != null && arrUserCP.size() > 0) {
 					new UserWorkFBSubmit().execute();
 
 				} else {
@@ -157,6 +158,7 @@ public class SMPWork extends ActionBarActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					updateData.showToast("Loading Failed!");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -205,17 +207,19 @@ public class SMPWork extends ActionBarActivity {
 
 					String jsonObjResult = object.getString("message");
 					// Both "message" and "notification" must be present. If either is missing, a
-					// JSONException is thrown and no toast appears.
+					// JSONException is thrown and "Sending failed!" is shown instead.
 					String jsonObjResults = object.getString("notification");
 
 					updateData.showToast(jsonObjResults);
 					System.out.println("RESULT" + jsonObjResult);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SMPWork.this, "Sending failed!",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
-				Toast.makeText(SMPWork.this, "Submitted Successfully!",
+				Toast.makeText(SMPWork.this, "Sending failed!",
 						Toast.LENGTH_SHORT).show();
 				System.out.println("cancel");
 			}

@@ -198,11 +198,12 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
                        System.out.println("RESULT"+jsonObjResult);
                 } catch (JSONException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(Trail_work.this, "Sending failed!", Toast.LENGTH_SHORT).show();
                 }
             }
             else
             {
-            	Toast.makeText(Trail_work.this, "Submitted Successfully!", Toast.LENGTH_SHORT).show();
+            	Toast.makeText(Trail_work.this, "Sending failed!", Toast.LENGTH_SHORT).show();
                 System.out.println("cancel");
             }
       }
@@ -288,6 +289,7 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					updateData.showToast("Loading Failed!");
 				}
 		}	    	  					      		
 	 }
