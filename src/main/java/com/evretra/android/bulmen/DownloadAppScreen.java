@@ -32,7 +32,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,15 +68,6 @@ public class DownloadAppScreen extends Activity {
 		init();
 		DownloadSharedLink downloadshlink = new DownloadSharedLink();
 		downloadshlink.execute();
-		try {
-			share_list = downloadshlink.get();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
-		Log.e("Before Link list", share_list.size() + "");
-		setDownloadButton();
 
 		appadapter = new AppAdapter(getApplicationContext(), filter_share_list);
 		appView.setAdapter(appadapter);
@@ -88,6 +78,7 @@ public class DownloadAppScreen extends Activity {
 				String mStr = filter_share_list.get(item_position).getShareLink();
 				
 				link4 = filter_share_list.get(item_position).getShareLinkId();
+				devicepakage11 = mStr.replace("https://play.google.com/store/apps/details?id=", "");
 				 String shareUrl=mStr.toString();
 				
 				 new JSONbank().execute();
@@ -234,8 +225,8 @@ public class DownloadAppScreen extends Activity {
 			jparse json = new jparse();
 			JSONObject obj = null;
 			obj = json.makeHttpRequest("http://demoapp.example/webservices-2016/app-share-link-webservice.php");
-			Log.e("JSON data is:-", "::" + obj.toString());
-			if (obj.toString().trim().length() != 0) {
+			Log.e("JSON data is:-", "::" + obj);
+			if (obj != null) {
 				try {
 					final String msg = obj.getString("message");
 					JSONArray linklist = obj.getJSONArray("result");
@@ -249,7 +240,11 @@ public class DownloadAppScreen extends Activity {
 							share_info.setIconUrl(jsonobj.getString("link_image"));
 							share_list.add(share_info);
 						} else {
-							Toast.makeText(DownloadAppScreen.this, "Loading Failed!", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(DownloadAppScreen.this, "Loading Failed!", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				} catch (JSONException e) {
@@ -260,6 +255,15 @@ public class DownloadAppScreen extends Activity {
 			}
 
 			return share_list;
+		}
+
+		@Override
+		protected void onPostExecute(List<ShareInfo> result) {
+			super.onPostExecute(result);
+			share_list = result;
+			Log.e("Before Link list", share_list.size() + "");
+			setDownloadButton();
+			appadapter.notifyDataSetChanged();
 		}
 	}
 
@@ -313,6 +317,9 @@ public class DownloadAppScreen extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 
 				Log.d("result==",""+json);
