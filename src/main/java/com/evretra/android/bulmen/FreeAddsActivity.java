@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ public class FreeAddsActivity extends Activity implements
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				Toast.makeText(FreeAddsActivity.this, "Loading Failed!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

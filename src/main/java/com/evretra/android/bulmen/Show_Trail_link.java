@@ -143,11 +143,15 @@ public class Show_Trail_link extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				Toast.makeText(getApplicationContext(), "Sending failed!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 
 				Log.d("result==", json + "");
-				// A response without "message" throws JSONException, so there is neither a toast
-				// nor navigation.
+				// A response without "message" throws JSONException, so there is no navigation,
+				// only "Sending failed!".
 				String message = json.getString("message");
 				// 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), message + "", 0).show();
@@ -158,6 +162,7 @@ public class Show_Trail_link extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Sending failed!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
