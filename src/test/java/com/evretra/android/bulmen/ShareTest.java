@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -24,16 +25,20 @@ import com.android.volley.toolbox.NetworkImageView;
 import info.lantanex.model.ShareInfo;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import webservice.Accounts;
 import webservice.WebService;
@@ -105,6 +110,7 @@ public class ShareTest extends AppTest {
 		share.findViewById(R.id.bt_download_app).performClick();
 		DownloadAppScreen screen = next(DownloadAppScreen.class);
 		final GridView grid = (GridView) screen.findViewById(R.id.app_view);
+		waitFor(() -> grid.getCount() > 0);
 		List<String> links = new ArrayList<String>();
 		for (int i = 0; i < grid.getCount(); i++) {
 			links.add(((ShareInfo) grid.getItemAtPosition(i)).getShareLink());
@@ -125,6 +131,45 @@ public class ShareTest extends AppTest {
 		final String uid = user("share3").get("uid");
 		waitFor(() -> WebService.store.find("app_downloads", "uid", uid) != null);
 		assertEquals("3", WebService.store.find("app_downloads", "uid", uid).get("link_id"));
+	}
+
+	@Test
+	public void downloadAppsOpensWhileTheListLoadsReportsTheTappedPackageAndSaysWhenLoadingFails() throws Exception {
+		loggedIn("share5");
+		String list = "app-share-link-webservice.php";
+		String report = "apk/apk-download-process-webservice.php";
+		WebService.Script ownList = script(list);
+		WebService.Script ownReport = script(report);
+		CountDownLatch slow = new CountDownLatch(1);
+		WebService.script(list, r -> {
+			slow.await(5, TimeUnit.SECONDS);
+			return ownList.run(r);
+		});
+		try {
+			DownloadAppScreen screen = start(DownloadAppScreen.class);
+			final GridView grid = (GridView) screen.findViewById(R.id.app_view);
+			assertEquals(0, grid.getCount()); // the screen is up while the list is on its way
+			slow.countDown();
+			waitFor(() -> grid.getCount() == 3);
+			grid.performItemClick(grid.getChildAt(1), 1, 0);
+			final String uid = user("share5").get("uid");
+			waitFor(() -> WebService.store.find("app_downloads", "uid", uid) != null);
+			assertEquals("com.example.partner.quiz", WebService.store.find("app_downloads", "uid", uid).get("package_name"));
+
+			// a report that gets no reply leaves the screen running
+			WebService.script(report, r -> "<html><body>Service unavailable</body></html>");
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			final Dialog wait = ShadowDialog.getLatestDialog();
+			waitFor(() -> !wait.isShowing());
+
+			// a list the service does not answer with ok is said to have failed
+			WebService.script(list, r -> ((JSONObject) ownList.run(r)).put("message", "Apps are being updated"));
+			start(DownloadAppScreen.class);
+			waitFor(() -> "Loading Failed!".equals(toast()));
+		} finally {
+			WebService.script(list, ownList);
+			WebService.script(report, ownReport);
+		}
 	}
 
 	@Test
@@ -195,6 +240,14 @@ public class ShareTest extends AppTest {
 		waitFor(() -> !reg.mStr4.equals("0") && !reg.mStr3.equals("0") && !reg.mStr4.isEmpty() && !reg.mStr3.isEmpty());
 		((EditText) reg.findViewById(R.id.etrefid)).setText(referral);
 		reg.findViewById(R.id.registercountinoue).performClick();
+	}
+
+	/** The stand-in's own script for the path, to put back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	private static WebService.Script script(String path) throws Exception {
+		Field scripts = WebService.class.getDeclaredField("scripts");
+		scripts.setAccessible(true);
+		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
 
 	private static String page(String url) throws Exception {

@@ -23,6 +23,7 @@ import android.widget.RatingBar;
 import com.lantanex.session.SessionManager;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +161,24 @@ public class TodayWorkTest extends AppTest {
 		assertEquals("0", item.get("rating"));
 	}
 
+	@Test
+	public void clickPlanSubmitThatGetsNoReplyIsNotShownAsSaved() throws Exception {
+		String uid = paidAccount("1");
+		user(uid).put("applink_enable_status", "0");
+		CPWork work = start(CPWork.class);
+		row(work, 0); // the list has come
+		String submit = "user-work-completion-action-webservice.php";
+		WebService.Script own = script(submit);
+		WebService.script(submit, r -> "<html><body>Service unavailable</body></html>");
+		try {
+			work.findViewById(R.id.btnSubmit).performClick();
+			waitFor(() -> ShadowToast.showedToast("Sending failed!"));
+		} finally {
+			WebService.script(submit, own);
+		}
+		assertFalse(ShadowToast.showedToast("Submitted Successfully!"));
+	}
+
 	/** A paid account on the plan (registered through the stand-in), logged in with the login reply as Login does. */
 	private static String paidAccount(String plan) throws Exception {
 		String n = String.valueOf(System.nanoTime() % 1000000000L);
@@ -171,6 +190,14 @@ public class TodayWorkTest extends AppTest {
 		JSONObject login = get("login-webservice.php?password=secret&username=" + user(uid).get("u_name"));
 		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(login.getJSONArray("results").getJSONObject(0));
 		return uid;
+	}
+
+	/** The stand-in's own script for the path, to put back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	private static WebService.Script script(String path) throws Exception {
+		Field scripts = WebService.class.getDeclaredField("scripts");
+		scripts.setAccessible(true);
+		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
 
 	private static JSONObject get(String script) throws Exception {

@@ -22,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,39 @@ public class TodayWorkTwoTest extends AppTest {
 		work.findViewById(R.id.btnFB_Submit).performClick();
 		assertEquals("Success! Today work is completed", dialogMessage());
 		assertEquals("12.50", user(uid).get("user_balance"));
+	}
+
+	@Test
+	public void socialMediaWorkWhoseListOrSubmitGetsNoReplyIsNotShownAsSaved() throws Exception {
+		String uid = paidAccount("7");
+		loggedIn(uid);
+		List<Class<? extends Activity>> screens = List.of(FBWork.class, SMPWork.class);
+		String list = "user-today-work-smp-plan-webservice.php";
+		WebService.Script own = script(list);
+		WebService.script(list, NO_REPLY);
+		try {
+			for (Class<? extends Activity> screen : screens) {
+				Activity work = start(screen);
+				Dialog loading = ShadowDialog.getLatestDialog();
+				waitFor(() -> !loading.isShowing());
+				work.findViewById(R.id.btnFB_Submit).performClick(); // no list: nothing to send, and no crash
+			}
+		} finally {
+			WebService.script(list, own);
+		}
+		assertTrue(WebService.store.findAll("work_days", "uid", uid).isEmpty());
+
+		own = script(SUBMIT);
+		WebService.script(SUBMIT, NO_REPLY);
+		try {
+			for (Class<? extends Activity> screen : screens) {
+				Activity work = start(screen);
+				loaded(work, R.id.listFBLink);
+				submitFails(work, R.id.btnFB_Submit);
+			}
+		} finally {
+			WebService.script(SUBMIT, own);
+		}
 	}
 
 	@Test
@@ -106,6 +140,33 @@ public class TodayWorkTwoTest extends AppTest {
 		ListView list = loaded(start(Trail_work.class), R.id.listtrailLink);
 		assertEquals(2, ((RadioGroup) row(list, 0).findViewById(R.id.radioQues10)).getChildCount());
 		assertEquals("No", option(list, 0, 1).getText().toString());
+	}
+
+	@Test
+	public void trialLinkConfirmOrSubmitThatGetsNoReplyIsNotShownAsSaved() throws Exception {
+		String uid = paidAccount("10");
+		loggedIn(uid);
+		Trail_work work = start(Trail_work.class);
+		ListView list = loaded(work, R.id.listtrailLink);
+		String confirm = "user-work-link-confirm-webservice.php";
+		WebService.Script own = script(confirm);
+		WebService.script(confirm, NO_REPLY);
+		try {
+			((TextView) row(list, 1).findViewById(R.id.txtFBLink_trail)).performClick();
+			Show_Trail_link show = next(Show_Trail_link.class);
+			submitFails(show, R.id.btnshowlink_Submit);
+		} finally {
+			WebService.script(confirm, own);
+		}
+		assertEquals("0", item(uid, 1).get("status"));
+
+		own = script(SUBMIT);
+		WebService.script(SUBMIT, NO_REPLY);
+		try {
+			submitFails(work, R.id.btntrail_Submit);
+		} finally {
+			WebService.script(SUBMIT, own);
+		}
 	}
 
 	@Test
@@ -170,6 +231,27 @@ public class TodayWorkTwoTest extends AppTest {
 		ListView list = loaded(start(Trail_work.class), R.id.listtrailLink);
 		((TextView) row(list, 2).findViewById(R.id.txtLink)).performClick();
 		waitFor(() -> "Already Clicked!".equals(toast()));
+	}
+
+	private static final String SUBMIT = "user-work-completion-action-webservice.php";
+
+	/** A script standing for a request that gets no reply of the service: an error page comes instead. */
+	private static final WebService.Script NO_REPLY = r -> "<html><body>Service unavailable</body></html>";
+
+	/** The stand-in's own script for the path, to put back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	private static WebService.Script script(String path) throws Exception {
+		Field scripts = WebService.class.getDeclaredField("scripts");
+		scripts.setAccessible(true);
+		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
+	}
+
+	/** Taps the button whose request gets no reply: the screen must say that sending failed. */
+	private static void submitFails(Activity screen, int button) throws Exception {
+		int shown = ShadowToast.shownToastCount();
+		screen.findViewById(button).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("Sending failed!", toast());
 	}
 
 	/** A paid account on the plan, past the sponsor-app gate the way the app passes it. */
