@@ -17,7 +17,6 @@ public class Rate extends Activity {
 	CustomButtonView bBack;
 	TextView tv;
 	
-	private boolean flagstate=false,flagstateofgoogle=false;
 	private final static String APP_PNAME="com.evretra.android.bulmen";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +28,7 @@ public class Rate extends Activity {
 			public void onClick(View v) {
 				Intent mIntent = new Intent(Rate.this, DrawerActivity.class);
 				startActivity(mIntent);
+				finish();
 			}
 		});
 		tv=(TextView)findViewById(R.id.subcrbheading);
@@ -42,7 +42,6 @@ public class Rate extends Activity {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				flagstateofgoogle=true;
 				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+APP_PNAME)));
 			}
 		});
@@ -51,33 +50,12 @@ public class Rate extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				flagstate=true;
 				startActivity(new Intent(Rate.this, DrawerActivity.class));
 				finish();
 				
 			}
 		});
 		
-	}
-	
-	@Override
-	protected void onPause() {
-		
-		if(flagstate){
-			flagstate=false;
-			startActivity(new Intent(Rate.this,DrawerActivity.class));
-			finish();
-		}
-		else if(flagstateofgoogle){
-			flagstateofgoogle=false;
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+APP_PNAME)));			
-		}
-		else{
-			finish();
-			startActivity(new Intent(Rate.this,DrawerActivity.class));
-		}
-		
-		super.onPause();
 	}
 	
 	@Override

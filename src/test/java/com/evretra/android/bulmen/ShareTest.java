@@ -1,6 +1,7 @@
 package com.evretra.android.bulmen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -37,7 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import webservice.Accounts;
@@ -188,6 +192,45 @@ public class ShareTest extends AppTest {
 		rate.findViewById(R.id.rateBack).performClick();
 		assertTrue(rate.isFinishing());
 		next(DrawerActivity.class);
+	}
+
+	@Test
+	public void rateThisAppOpensTheStoreAndTheDashboardOnceAndStaysWhenThePhoneLeavesIt() throws Exception {
+		List<String> dashboard = Arrays.asList(DrawerActivity.class.getName());
+		started();
+		ActivityController<Rate> screen = Robolectric.buildActivity(Rate.class).setup();
+		((RatingBar) screen.get().findViewById(R.id.bulmenRatingBar)).setRating(4);
+		screen.pause().stop();
+		assertEquals(Arrays.asList("market://details?id=com.evretra.android.bulmen"), started());
+		// back from the store, then the home button: the screen stays and nothing opens
+		screen.restart().resume().pause().stop();
+		assertTrue(started().isEmpty());
+		assertFalse(screen.get().isFinishing());
+		screen.restart().resume();
+		screen.get().findViewById(R.id.rateBack).performClick();
+		screen.pause();
+		assertEquals(dashboard, started());
+
+		screen = Robolectric.buildActivity(Rate.class).setup();
+		screen.get().findViewById(R.id.imageVieWBACK).performClick();
+		screen.pause();
+		assertTrue(screen.get().isFinishing());
+		assertEquals(dashboard, started());
+
+		screen = Robolectric.buildActivity(Rate.class).setup();
+		screen.get().onBackPressed();
+		screen.pause();
+		assertEquals(dashboard, started());
+	}
+
+	/** The screens and pages the app asked to open since the last call. */
+	private static List<String> started() {
+		List<String> opened = new ArrayList<String>();
+		for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+			opened.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getDataString());
+		}
+		return opened;
 	}
 
 	/** A member made by registration step 1 of the stand-in; the uid. */
