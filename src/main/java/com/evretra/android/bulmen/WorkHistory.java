@@ -85,7 +85,7 @@ public class WorkHistory extends ActionBarActivity {
 
 		  @Override
 		  public Dialog onCreateDialog(Bundle savedInstanceState) {
-		    DatePickerDialog dpd = new DatePickerDialog(activity, this, endYear, endMonth, endDay);
+		    DatePickerDialog dpd = new DatePickerDialog(getActivity(), this, endYear, endMonth, endDay);
 
 		    return dpd;
 		  }
@@ -121,7 +121,7 @@ public class WorkHistory extends ActionBarActivity {
 
 		  @Override
 		  public Dialog onCreateDialog(Bundle savedInstanceState) {
-		    DatePickerDialog spd = new DatePickerDialog(activity, this, startYear, startMonth, startDay);
+		    DatePickerDialog spd = new DatePickerDialog(getActivity(), this, startYear, startMonth, startDay);
 
 		    return spd;
 		  }
@@ -234,11 +234,11 @@ public class WorkHistory extends ActionBarActivity {
 					int position, long id) {
 				String shortvalue = parent.getItemAtPosition(position)
 						.toString();
-				if (shortvalue.equals("CONFIRMED")) {
+				if (arrUsers != null && shortvalue.equals("CONFIRMED")) {
 					filterByCompleted();
 				}
 
-				if (shortvalue.equals("PENDING")) {
+				if (arrUsers != null && shortvalue.equals("PENDING")) {
 					filterByPending();
 				}
 			}

@@ -2,6 +2,7 @@ package com.evretra.android.bulmen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +216,41 @@ public class TodayWorkTwoTest extends AppTest {
 		history.findViewById(R.id.btnWorkResetAll).performClick();
 		idle();
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void workHistoryPickerOutlivesARotationAndAFailedLoadLeavesTheStatusFilterEmpty() throws Exception {
+		String uid = paidAccount("1");
+		pastDays(uid);
+		loggedIn(uid);
+		ActivityController<WorkHistory> screen = Robolectric.buildActivity(WorkHistory.class).setup();
+		loaded(screen.get(), R.id.listHistory);
+		screen.get().findViewById(R.id.etWorkStatusEndDate).performClick();
+		idle();
+		screen.recreate();
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2024, 2, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("5/3/2024", ((TextView) screen.get().findViewById(R.id.etWorkStatusEndDate)).getText().toString());
+
+		Field field = WebService.class.getDeclaredField("scripts");
+		field.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, WebService.Script> scripts = (Map<String, WebService.Script>) field.get(null);
+		WebService.Script script = scripts.get("user-work-history-webservice.php");
+		// the service answers with a page that is not JSON: the load gives no result
+		WebService.script("user-work-history-webservice.php", r -> "Service Unavailable");
+		try {
+			WorkHistory history = start(WorkHistory.class);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			filterBy(history, 2);
+			filterBy(history, 1);
+			assertNull(((ListView) history.findViewById(R.id.listHistory)).getAdapter());
+		} finally {
+			WebService.script("user-work-history-webservice.php", script);
+		}
 	}
 
 	@Test
