@@ -302,7 +302,7 @@ public class WorkHistory extends ActionBarActivity {
                         Log.d("result10421111111111111111==", result+"");
                         System.out.println("RESULT"+jsonObjResult);
 
-  						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+  						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObjectUser = array.getJSONObject(i);
                                 usersInfo = new UserInfo();
