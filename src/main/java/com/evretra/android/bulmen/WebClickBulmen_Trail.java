@@ -43,6 +43,31 @@ public class WebClickBulmen_Trail extends DialogFragment{
 		this.updatedata=new UpdateData(activity.getApplicationContext());
 		
 	}
+
+	/** The framework makes the dialog anew with this constructor after a rotation; onCreate restores its state. */
+	public WebClickBulmen_Trail() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String[] state = savedInstanceState.getStringArray("state");
+			url = state[0];
+			uw_id = state[1];
+			wsd_id = state[2];
+			uws_uw_id = state[3];
+			uws_wsd_id = state[4];
+			activity = getActivity();
+			updatedata = new UpdateData(activity.getApplicationContext());
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("state", new String[] { url, uw_id, wsd_id, uws_uw_id, uws_wsd_id });
+	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 

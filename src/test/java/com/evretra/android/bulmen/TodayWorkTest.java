@@ -30,7 +30,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +98,23 @@ public class TodayWorkTest extends AppTest {
 			assertTrue(((CheckBox) list.getChildAt(i).findViewById(R.id.cbCheck)).isChecked());
 			assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.globe).getVisibility());
 		}
+	}
+
+	@Test
+	public void clickPlanLinkPageOutlivesARotation() throws Exception {
+		String uid = paidAccount("1");
+		user(uid).put("applink_enable_status", "0");
+		ActivityController<CPWork> screen = Robolectric.buildActivity(CPWork.class).setup();
+		row(screen.get(), 0).findViewById(R.id.txtLink).performClick();
+		waitFor(() -> screen.get().getFragmentManager().findFragmentByTag("WebClick") != null);
+		screen.recreate();
+		idle();
+		AlertDialog page = (AlertDialog) ((DialogFragment) screen.get().getFragmentManager().findFragmentByTag("WebClick")).getDialog();
+		page.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Rateapp rate = next(Rateapp.class);
+		assertEquals(items(uid).get(0).get("uw_id"), rate.getIntent().getStringExtra("user_work_id"));
+		assertEquals(items(uid).get(0).get("wsd_id"), rate.getIntent().getStringExtra("work_status_id"));
+		assertTrue(screen.get().isFinishing());
 	}
 
 	@Test

@@ -173,6 +173,23 @@ public class TodayWorkTwoTest extends AppTest {
 	}
 
 	@Test
+	public void trialPlanLinkPageOutlivesARotation() throws Exception {
+		String uid = paidAccount("10");
+		loggedIn(uid);
+		ActivityController<Trail_work> screen = Robolectric.buildActivity(Trail_work.class).setup();
+		ListView list = loaded(screen.get(), R.id.listtrailLink);
+		((TextView) row(list, 2).findViewById(R.id.txtLink)).performClick();
+		waitFor(() -> screen.get().getFragmentManager().findFragmentByTag("WebClick") != null);
+		screen.recreate();
+		idle();
+		shown().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Trail_rate_app rate = next(Trail_rate_app.class);
+		assertEquals(item(uid, 2).get("uw_id"), rate.getIntent().getStringExtra("user_work_id"));
+		assertEquals(item(uid, 2).get("wsd_id"), rate.getIntent().getStringExtra("work_status_id"));
+		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
 	public void workHistoryListsTheAccountsDays() throws Exception {
 		String uid = paidAccount("1");
 		pastDays(uid);
