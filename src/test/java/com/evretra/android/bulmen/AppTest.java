@@ -14,9 +14,11 @@ import android.widget.Adapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -148,5 +150,13 @@ public abstract class AppTest {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The stand-in's own script for the path, to put back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	static WebService.Script script(String path) throws Exception {
+		Field scripts = WebService.class.getDeclaredField("scripts");
+		scripts.setAccessible(true);
+		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
 }

@@ -26,7 +26,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import info.lantanex.model.ShareInfo;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -283,14 +282,6 @@ public class ShareTest extends AppTest {
 		waitFor(() -> !reg.mStr4.equals("0") && !reg.mStr3.equals("0") && !reg.mStr4.isEmpty() && !reg.mStr3.isEmpty());
 		((EditText) reg.findViewById(R.id.etrefid)).setText(referral);
 		reg.findViewById(R.id.registercountinoue).performClick();
-	}
-
-	/** The stand-in's own script for the path, to put back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	private static WebService.Script script(String path) throws Exception {
-		Field scripts = WebService.class.getDeclaredField("scripts");
-		scripts.setAccessible(true);
-		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
 
 	private static String page(String url) throws Exception {

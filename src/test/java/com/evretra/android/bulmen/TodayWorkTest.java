@@ -23,7 +23,6 @@ import android.widget.RatingBar;
 import com.lantanex.session.SessionManager;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -209,14 +208,6 @@ public class TodayWorkTest extends AppTest {
 		JSONObject login = get("login-webservice.php?password=secret&username=" + user(uid).get("u_name"));
 		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(login.getJSONArray("results").getJSONObject(0));
 		return uid;
-	}
-
-	/** The stand-in's own script for the path, to put back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	private static WebService.Script script(String path) throws Exception {
-		Field scripts = WebService.class.getDeclaredField("scripts");
-		scripts.setAccessible(true);
-		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
 
 	private static JSONObject get(String script) throws Exception {

@@ -23,7 +23,6 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -252,11 +251,7 @@ public class TodayWorkTwoTest extends AppTest {
 		idle();
 		assertEquals("5/3/2024", ((TextView) screen.get().findViewById(R.id.etWorkStatusEndDate)).getText().toString());
 
-		Field field = WebService.class.getDeclaredField("scripts");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, WebService.Script> scripts = (Map<String, WebService.Script>) field.get(null);
-		WebService.Script script = scripts.get("user-work-history-webservice.php");
+		WebService.Script script = script("user-work-history-webservice.php");
 		// the service answers with a page that is not JSON: the load gives no result
 		WebService.script("user-work-history-webservice.php", r -> "Service Unavailable");
 		try {
@@ -292,14 +287,6 @@ public class TodayWorkTwoTest extends AppTest {
 
 	/** A script standing for a request that gets no reply of the service: an error page comes instead. */
 	private static final WebService.Script NO_REPLY = r -> "<html><body>Service unavailable</body></html>";
-
-	/** The stand-in's own script for the path, to put back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	private static WebService.Script script(String path) throws Exception {
-		Field scripts = WebService.class.getDeclaredField("scripts");
-		scripts.setAccessible(true);
-		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
-	}
 
 	/** Taps the button whose request gets no reply: the screen must say that sending failed. */
 	private static void submitFails(Activity screen, int button) throws Exception {
