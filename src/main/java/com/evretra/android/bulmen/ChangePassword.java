@@ -150,6 +150,9 @@ public class ChangePassword extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				Log.d("result==", json + "");
 				String message = json.getString("message");

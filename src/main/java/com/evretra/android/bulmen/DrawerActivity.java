@@ -629,6 +629,9 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         protected void onPostExecute(JSONObject json) {
             // dismiss the dialog
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 Log.d("result==", ""+json);
                 JSONArray user = json.getJSONArray("results");
@@ -890,6 +893,9 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 Log.d("result==", ""+json);
 
@@ -937,6 +943,9 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         protected void onPostExecute(JSONObject json) {
             // dismiss the dialog
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 Log.d("result==", ""+json);
                 // Getting Array of Users
@@ -991,6 +1000,9 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         protected void onPostExecute(JSONObject json) {
             // dismiss the dialog
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 Log.d("result==", "" + json);
                 String APP_version_nameo = (json.getString("version"));

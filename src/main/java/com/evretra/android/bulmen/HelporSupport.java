@@ -224,6 +224,9 @@ public class HelporSupport extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				Log.d("result==", json + "");
 				JSONArray user = json.getJSONArray("results");
@@ -270,6 +273,9 @@ public class HelporSupport extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				Log.d("result==", json + "");
 

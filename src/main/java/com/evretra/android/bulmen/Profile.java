@@ -19,7 +19,6 @@ import com.lantanex.session.SessionManager;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Profile extends ActionBarActivity {
@@ -293,7 +292,7 @@ public class Profile extends ActionBarActivity {
 					userid.setText(id);
 				}
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(), "Profile could not be loaded", Toast.LENGTH_SHORT).show();
 			}

@@ -159,4 +159,27 @@ public abstract class AppTest {
 		scripts.setAccessible(true);
 		return ((Map<String, WebService.Script>) scripts.get(null)).get(path);
 	}
+
+	/** A script standing for a request that gets no reply of the service: an error page comes instead. */
+	static final WebService.Script NO_REPLY = r -> "<html><body>Service unavailable</body></html>";
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps while the scripts get no reply, then puts the stand-in's own scripts back. */
+	static void withoutReply(Steps steps, String... paths) throws Exception {
+		WebService.Script[] own = new WebService.Script[paths.length];
+		for (int i = 0; i < paths.length; i++) {
+			own[i] = script(paths[i]);
+			WebService.script(paths[i], NO_REPLY);
+		}
+		try {
+			steps.run();
+		} finally {
+			for (int i = 0; i < paths.length; i++) {
+				WebService.script(paths[i], own[i]);
+			}
+		}
+	}
 }

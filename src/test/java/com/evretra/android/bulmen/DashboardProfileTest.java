@@ -72,6 +72,21 @@ public class DashboardProfileTest extends AppTest {
 	}
 
 	@Test
+	public void dashboardAndProfileThatGetNoReplyStayOpen() throws Exception {
+		String uid = paidAccount();
+		dashboard("ACME" + uid, "secret");
+		withoutReply(() -> {
+			DrawerActivity dashboard = start(DrawerActivity.class);
+			dashboard.findViewById(R.id.btn2work).performClick();
+			settle(dashboard);
+			assertFalse(dashboard.isFinishing());
+			start(Profile.class);
+			waitFor(() -> "Profile could not be loaded".equals(toast()));
+		}, "user-profile-webservice.php", "update-app-version-webservice.php",
+				"applink/download-app-link-before-work-webservice.php");
+	}
+
+	@Test
 	public void dashboardStaysWhenLeftClosesWhenATileOpensItsScreenAndKeepsTheLogoutQuestionWhenTurned() throws Exception {
 		String uid = paidAccount();
 		dashboard("ACME" + uid, "secret");

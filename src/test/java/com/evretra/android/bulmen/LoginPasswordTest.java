@@ -102,6 +102,10 @@ public class LoginPasswordTest extends AppTest {
 		waitFor(() -> "The old password is not correct".equals(toast()));
 		changePassword(change, "pass-four", "pass-six", "pass-six");
 		waitFor(() -> "OK".equals(toast()));
+		withoutReply(() -> {
+			changePassword(change, "pass-six", "pass-seven", "pass-seven");
+			settle(change);
+		}, "user-change-password-webservice.php");
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public class ShareTest extends AppTest {
 			assertEquals("com.example.partner.quiz", WebService.store.find("app_downloads", "uid", uid).get("package_name"));
 
 			// a report that gets no reply leaves the screen running
-			WebService.script(report, r -> "<html><body>Service unavailable</body></html>");
+			WebService.script(report, NO_REPLY);
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
 			final Dialog wait = ShadowDialog.getLatestDialog();
 			waitFor(() -> !wait.isShowing());

@@ -188,6 +188,24 @@ public class SupportTest extends AppTest {
 	}
 
 	@Test
+	public void helpScreenThatGetsNoReplyStaysOpen() throws Exception {
+		String uid = MoneyTest.login("2");
+		withoutReply(() -> {
+			HelporSupport help = start(HelporSupport.class);
+			settle(help);
+			type(help, R.id.etEditFirstName, "asha@mail.example");
+			type(help, R.id.eteditaddress, "9876500000");
+			type(help, R.id.etemail, "Payout not received");
+			type(help, R.id.etmobile, "My payout of last week is missing");
+			choose(help, R.id.spinner1, "Balance and Transaction problem");
+			help.findViewById(R.id.submitbtn).performClick();
+			settle(help);
+			assertFalse(help.isFinishing());
+		}, "user-profile-webservice.php", "user-help-support-webservice.php");
+		assertEquals(null, store.find("tickets", "uid", uid));
+	}
+
+	@Test
 	public void helpTicketIsRefusedUntilFilled() throws Exception {
 		String uid = MoneyTest.login("2");
 		HelporSupport help = start(HelporSupport.class);

@@ -187,7 +187,7 @@ public class TodayWorkTest extends AppTest {
 		row(work, 0); // the list has come
 		String submit = "user-work-completion-action-webservice.php";
 		WebService.Script own = script(submit);
-		WebService.script(submit, r -> "<html><body>Service unavailable</body></html>");
+		WebService.script(submit, NO_REPLY);
 		try {
 			work.findViewById(R.id.btnSubmit).performClick();
 			waitFor(() -> ShadowToast.showedToast("Sending failed!"));

@@ -285,9 +285,6 @@ public class TodayWorkTwoTest extends AppTest {
 
 	private static final String SUBMIT = "user-work-completion-action-webservice.php";
 
-	/** A script standing for a request that gets no reply of the service: an error page comes instead. */
-	private static final WebService.Script NO_REPLY = r -> "<html><body>Service unavailable</body></html>";
-
 	/** Taps the button whose request gets no reply: the screen must say that sending failed. */
 	private static void submitFails(Activity screen, int button) throws Exception {
 		int shown = ShadowToast.shownToastCount();
