@@ -227,7 +227,7 @@ public class UpdateData
 				session.updateProfileData(user);
 			
 			}
-		} catch (JSONException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 
 		}
@@ -290,7 +290,7 @@ public class UpdateData
 				
 			
 			}
-		} catch (JSONException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 
 		}
