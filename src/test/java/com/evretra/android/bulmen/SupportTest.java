@@ -231,12 +231,12 @@ public class SupportTest extends AppTest {
 
 	/** Sahyadri Cooperative Bank, Maharashtra, Pune, Pune, Kothrud, waiting for each list and the IFSC look-up. */
 	private static void chooseBranch(BankDetail bank) throws Exception {
-		// the screen's list tasks share their list fields, so a list can come empty when two of them overlap:
-		// then pick again from the bank, as a user would
+		// the screen's list tasks share their list fields, so a list can come empty or a later pick reset when two
+		// of them overlap: then pick again from the bank, as a user would, until the IFSC has come
 		int[] lists = { R.id.bank, R.id.state, R.id.district, R.id.city, R.id.branch };
 		String[] items = { "Sahyadri Cooperative Bank", "Maharashtra", "Pune", "Pune", "Kothrud" };
-		for (int attempt = 0, i = 0; attempt < 5 && i < lists.length; attempt++) {
-			for (i = 0; i < lists.length && pick(bank, lists[i], items[i]); i++) {
+		for (int attempt = 0; attempt < 5 && !bank.ifsccode10.equals("SCBK0000102"); attempt++) {
+			for (int i = 0; i < lists.length && pick(bank, lists[i], items[i]); i++) {
 			}
 		}
 		waitFor(() -> bank.ifsccode10.equals("SCBK0000102"));
