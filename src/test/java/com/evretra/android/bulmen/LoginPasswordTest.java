@@ -117,22 +117,8 @@ public class LoginPasswordTest extends AppTest {
 		idle();
 		DialogFragment logout = (DialogFragment) dashboard.getFragmentManager().findFragmentByTag("Logout");
 		((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		next(Login.class);
-		assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
-		start(Splash.class);
-		next(MainActivity.class);
-	}
-
-	@Test
-	public void logoutAndSplashAskToCloseTheScreensAboveTheOneTheyOpen() throws Exception {
-		String uid = register("pass-six");
-		Accounts.markPaid(uid);
-		DrawerActivity dashboard = dashboard("ACME" + uid, "pass-six");
-		menu(dashboard, R.id.three);
-		idle();
-		DialogFragment logout = (DialogFragment) dashboard.getFragmentManager().findFragmentByTag("Logout");
-		((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(Login.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		assertFalse(new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
 		start(Splash.class);
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(MainActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}

@@ -97,6 +97,22 @@ public class SupportTest extends AppTest {
 	@Test
 	public void bankDetailsAreChosenSavedAndShownAgain() throws Exception {
 		String uid = MoneyTest.login("2");
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			bankDetailsAreSavedAndShownAgain(uid);
+		} finally {
+			System.setOut(console);
+		}
+		// the account number and the PAN stay out of the log
+		assertFalse(out.toString().contains("123456789012") || out.toString().contains("ABCDE1234F"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("123456789012") || item.msg.contains("ABCDE1234F"));
+		}
+	}
+
+	private static void bankDetailsAreSavedAndShownAgain(String uid) throws Exception {
 		BankDetail bank = start(BankDetail.class);
 		choose(bank, R.id.account, "Saving Account");
 		chooseBranch(bank);
@@ -117,34 +133,6 @@ public class SupportTest extends AppTest {
 		assertEquals("Kothrud", text(again, R.id.etemail));
 		assertEquals("ABCDE1234F", text(again, R.id.pancardno));
 		assertEquals("SCBK0000102", text(again, R.id.eteditaddress));
-	}
-
-	@Test
-	public void bankDetailsStayOutOfTheLog() throws Exception {
-		MoneyTest.login("2");
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			BankDetail bank = start(BankDetail.class);
-			choose(bank, R.id.account, "Saving Account");
-			chooseBranch(bank);
-			type(bank, R.id.etEditLastName, "Asha Patil");
-			type(bank, R.id.etemail, "Kothrud");
-			type(bank, R.id.etmobile, "123456789012");
-			type(bank, R.id.pancardno, "ABCDE1234F");
-			type(bank, R.id.eteditaddress, "SCBK0000102");
-			bank.findViewById(R.id.updatebtn).performClick();
-			waitFor(() -> "Bank details updated successfully".equals(toast()));
-			BankDetail again = start(BankDetail.class);
-			waitFor(() -> text(again, R.id.etmobile).equals("123456789012"));
-		} finally {
-			System.setOut(console);
-		}
-		assertFalse(out.toString().contains("123456789012") || out.toString().contains("ABCDE1234F"));
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			assertFalse(item.msg, item.msg.contains("123456789012") || item.msg.contains("ABCDE1234F"));
-		}
 	}
 
 	@Test

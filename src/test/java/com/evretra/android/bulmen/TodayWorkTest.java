@@ -185,15 +185,10 @@ public class TodayWorkTest extends AppTest {
 		user(uid).put("applink_enable_status", "0");
 		CPWork work = start(CPWork.class);
 		row(work, 0); // the list has come
-		String submit = "user-work-completion-action-webservice.php";
-		WebService.Script own = script(submit);
-		WebService.script(submit, NO_REPLY);
-		try {
+		withoutReply(() -> {
 			work.findViewById(R.id.btnSubmit).performClick();
 			waitFor(() -> ShadowToast.showedToast("Sending failed!"));
-		} finally {
-			WebService.script(submit, own);
-		}
+		}, "user-work-completion-action-webservice.php");
 		assertFalse(ShadowToast.showedToast("Submitted Successfully!"));
 	}
 

@@ -66,32 +66,23 @@ public class TodayWorkTwoTest extends AppTest {
 		String uid = paidAccount("7");
 		loggedIn(uid);
 		List<Class<? extends Activity>> screens = List.of(FBWork.class, SMPWork.class);
-		String list = "user-today-work-smp-plan-webservice.php";
-		WebService.Script own = script(list);
-		WebService.script(list, NO_REPLY);
-		try {
+		withoutReply(() -> {
 			for (Class<? extends Activity> screen : screens) {
 				Activity work = start(screen);
 				Dialog loading = ShadowDialog.getLatestDialog();
 				waitFor(() -> !loading.isShowing());
 				work.findViewById(R.id.btnFB_Submit).performClick(); // no list: nothing to send, and no crash
 			}
-		} finally {
-			WebService.script(list, own);
-		}
+		}, "user-today-work-smp-plan-webservice.php");
 		assertTrue(WebService.store.findAll("work_days", "uid", uid).isEmpty());
 
-		own = script(SUBMIT);
-		WebService.script(SUBMIT, NO_REPLY);
-		try {
+		withoutReply(() -> {
 			for (Class<? extends Activity> screen : screens) {
 				Activity work = start(screen);
 				loaded(work, R.id.listFBLink);
 				submitFails(work, R.id.btnFB_Submit);
 			}
-		} finally {
-			WebService.script(SUBMIT, own);
-		}
+		}, SUBMIT);
 	}
 
 	@Test
@@ -150,25 +141,14 @@ public class TodayWorkTwoTest extends AppTest {
 		loggedIn(uid);
 		Trail_work work = start(Trail_work.class);
 		ListView list = loaded(work, R.id.listtrailLink);
-		String confirm = "user-work-link-confirm-webservice.php";
-		WebService.Script own = script(confirm);
-		WebService.script(confirm, NO_REPLY);
-		try {
+		withoutReply(() -> {
 			((TextView) row(list, 1).findViewById(R.id.txtFBLink_trail)).performClick();
 			Show_Trail_link show = next(Show_Trail_link.class);
 			submitFails(show, R.id.btnshowlink_Submit);
-		} finally {
-			WebService.script(confirm, own);
-		}
+		}, "user-work-link-confirm-webservice.php");
 		assertEquals("0", item(uid, 1).get("status"));
 
-		own = script(SUBMIT);
-		WebService.script(SUBMIT, NO_REPLY);
-		try {
-			submitFails(work, R.id.btntrail_Submit);
-		} finally {
-			WebService.script(SUBMIT, own);
-		}
+		withoutReply(() -> submitFails(work, R.id.btntrail_Submit), SUBMIT);
 	}
 
 	@Test
@@ -251,18 +231,13 @@ public class TodayWorkTwoTest extends AppTest {
 		idle();
 		assertEquals("5/3/2024", ((TextView) screen.get().findViewById(R.id.etWorkStatusEndDate)).getText().toString());
 
-		WebService.Script script = script("user-work-history-webservice.php");
-		// the service answers with a page that is not JSON: the load gives no result
-		WebService.script("user-work-history-webservice.php", r -> "Service Unavailable");
-		try {
+		withoutReply(() -> {
 			WorkHistory history = start(WorkHistory.class);
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 			filterBy(history, 2);
 			filterBy(history, 1);
 			assertNull(((ListView) history.findViewById(R.id.listHistory)).getAdapter());
-		} finally {
-			WebService.script("user-work-history-webservice.php", script);
-		}
+		}, "user-work-history-webservice.php");
 	}
 
 	@Test
