@@ -32,7 +32,6 @@ public class UserWorkCPAdapter extends BaseAdapter {
 	private int flag = 1;
 	private String cbStatus;
 	private String ratestatus;
-	private int pos;
 	ImageView ima1;
 	ImageView ima2;
 	ImageView ima3;
@@ -64,9 +63,8 @@ public class UserWorkCPAdapter extends BaseAdapter {
 
 		final UserInfo item = arrUsers.get(position);
 
-		// pos, cbStatus, flag and ima1 to ima4 are fields overwritten on every getView. They refer
-		// to the row bound last; the click listener uses this row's own check box and first icon.
-		pos = position;
+		// cbStatus, flag and ima1 to ima4 are fields overwritten on every getView. They refer to
+		// the row bound last; the click listener uses this row's own check box and first icon.
 
 		if (view == null) {
 			view = View.inflate(actvity.getApplicationContext(),
@@ -153,7 +151,6 @@ public class UserWorkCPAdapter extends BaseAdapter {
 					cbCheck.setChecked(false);
 					flag = 0;
 					ima.setVisibility(View.GONE);
-					pos = item.getPosition();
 				}
 				System.out.println("flag" + flag);
 
