@@ -101,7 +101,26 @@ public class SupportTest extends AppTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
 		try {
-			bankDetailsAreSavedAndShownAgain(uid);
+			BankDetail bank = start(BankDetail.class);
+			choose(bank, R.id.account, "Saving Account");
+			chooseBranch(bank);
+			type(bank, R.id.etEditLastName, "Asha Patil");
+			type(bank, R.id.etemail, "Kothrud");
+			type(bank, R.id.etmobile, "123456789012");
+			type(bank, R.id.pancardno, "ABCDE1234F");
+			type(bank, R.id.eteditaddress, "SCBK0000102");
+			bank.findViewById(R.id.updatebtn).performClick();
+			waitFor(() -> "Bank details updated successfully".equals(toast()));
+			Map<String, String> user = MoneyTest.user(uid);
+			assertEquals("Sahyadri Cooperative Bank", user.get("bank_name"));
+			assertEquals("Saving Account", user.get("account_type"));
+
+			BankDetail again = start(BankDetail.class);
+			waitFor(() -> text(again, R.id.etmobile).equals("123456789012"));
+			assertEquals("Asha Patil", text(again, R.id.etEditLastName));
+			assertEquals("Kothrud", text(again, R.id.etemail));
+			assertEquals("ABCDE1234F", text(again, R.id.pancardno));
+			assertEquals("SCBK0000102", text(again, R.id.eteditaddress));
 		} finally {
 			System.setOut(console);
 		}
@@ -110,29 +129,6 @@ public class SupportTest extends AppTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			assertFalse(item.msg, item.msg.contains("123456789012") || item.msg.contains("ABCDE1234F"));
 		}
-	}
-
-	private static void bankDetailsAreSavedAndShownAgain(String uid) throws Exception {
-		BankDetail bank = start(BankDetail.class);
-		choose(bank, R.id.account, "Saving Account");
-		chooseBranch(bank);
-		type(bank, R.id.etEditLastName, "Asha Patil");
-		type(bank, R.id.etemail, "Kothrud");
-		type(bank, R.id.etmobile, "123456789012");
-		type(bank, R.id.pancardno, "ABCDE1234F");
-		type(bank, R.id.eteditaddress, "SCBK0000102");
-		bank.findViewById(R.id.updatebtn).performClick();
-		waitFor(() -> "Bank details updated successfully".equals(toast()));
-		Map<String, String> user = MoneyTest.user(uid);
-		assertEquals("Sahyadri Cooperative Bank", user.get("bank_name"));
-		assertEquals("Saving Account", user.get("account_type"));
-
-		BankDetail again = start(BankDetail.class);
-		waitFor(() -> text(again, R.id.etmobile).equals("123456789012"));
-		assertEquals("Asha Patil", text(again, R.id.etEditLastName));
-		assertEquals("Kothrud", text(again, R.id.etemail));
-		assertEquals("ABCDE1234F", text(again, R.id.pancardno));
-		assertEquals("SCBK0000102", text(again, R.id.eteditaddress));
 	}
 
 	@Test

@@ -97,6 +97,7 @@ public class TodayWorkTest extends AppTest {
 			assertTrue(((CheckBox) list.getChildAt(i).findViewById(R.id.cbCheck)).isChecked());
 			assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.globe).getVisibility());
 		}
+		settle(work); // the click's task ends here, not in the next test
 	}
 
 	@Test
