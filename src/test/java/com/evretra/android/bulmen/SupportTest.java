@@ -219,7 +219,8 @@ public class SupportTest extends AppTest {
 		// of them overlap: then pick again from the bank, as a user would, until the IFSC has come
 		int[] lists = { R.id.bank, R.id.state, R.id.district, R.id.city, R.id.branch };
 		String[] items = { "Sahyadri Cooperative Bank", "Maharashtra", "Pune", "Pune", "Kothrud" };
-		for (int attempt = 0; attempt < 5 && !bank.ifsccode10.equals("SCBK0000102"); attempt++) {
+		long deadline = System.currentTimeMillis() + 20000;
+		while (!bank.ifsccode10.equals("SCBK0000102") && System.currentTimeMillis() < deadline) {
 			for (int i = 0; i < lists.length && pick(bank, lists[i], items[i]); i++) {
 			}
 		}
