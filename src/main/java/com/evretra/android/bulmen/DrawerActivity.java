@@ -722,7 +722,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         LayoutInflater inflater = getLayoutInflater();
         View header = inflater.inflate(R.layout.listheader, null);
         CustomTextView welcome =  (CustomTextView) header.findViewById(R.id.weltitle);
-        T.setCustomTypeFace(this, welcome);
+        TypeFaceHelper.setCustomTypeFace(this, welcome);
         mDrawerList.addHeaderView(header);
         this.header = (CustomTextView) findViewById(R.id.lrtitle2);
 
@@ -1289,7 +1289,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                 dialog.dismiss();
             }
         });
-        T.setCustomTypeFace(this, b1);
+        TypeFaceHelper.setCustomTypeFace(this, b1);
         try {
             String msg = session.getNotificationMessage();
             if (!msg.isEmpty()) {

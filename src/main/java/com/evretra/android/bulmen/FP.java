@@ -61,7 +61,7 @@ public class FP extends Activity implements View.OnClickListener{
 		pDialog.setMessage("Sending request....");
 		uname = (EditText) findViewById(R.id.tvForgotunameid);
 		send = (Button) findViewById(R.id.bSend);
-		T.setCustomTypeFace(FP.this,send );
+		TypeFaceHelper.setCustomTypeFace(FP.this,send );
 		send.setOnClickListener(this);
 		if(session.isLoggedIn())
 		{

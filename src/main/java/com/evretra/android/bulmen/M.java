@@ -13,7 +13,7 @@ public class M
 		SpannableString spanString = new SpannableString(" " + label);
 		ImageSpan span = new ImageSpan(activity, iconResId);
 		spanString.setSpan(span, 0, 1, 1);
-		spanString.setSpan(T.getCustomTypeFace(activity),0,1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		spanString.setSpan(TypeFaceHelper.getCustomTypeFace(activity),0,1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		item.setTitle(spanString);
 	}
 }

@@ -75,7 +75,7 @@ private int catsize;
 			txtTitle.setPadding(5, 13, 0, 13);
 			
 			txtTitle.setTextSize(17f);
-			T.setCustomTypeFace(context, txtTitle);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle);
 			imgIcon.setPadding(12, 13, 0, 13);
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			imgIcon.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ private int catsize;
 			txtTitle.setTextSize(16f);
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			
 			imgIcon.setVisibility(View.GONE);
 			
@@ -99,7 +99,7 @@ private int catsize;
 			
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			txtCount.setVisibility(View.VISIBLE);
 			imgIcon.setVisibility(View.GONE);
 			
@@ -111,7 +111,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			
 			txtCount.setVisibility(View.VISIBLE);
 			imgIcon.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 		} else if (navDrawerItems.get(position).getTitle().equals("Transaction")) {
 			imgIcon.setPadding(12, 13, 0, 13);
@@ -133,7 +133,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 			
 		
@@ -144,7 +144,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 		} else if (navDrawerItems.get(position).getTitle().equals("My Plan")) {
 			imgIcon.setPadding(12, 13, 0, 13);
@@ -153,7 +153,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 			
 		} else if (navDrawerItems.get(position).getTitle().equals("My Franchisee")) {
@@ -164,7 +164,7 @@ private int catsize;
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
 			
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 
 		} else if (navDrawerItems.get(position).getTitle().equals("Bank")) {
@@ -177,7 +177,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 			imgIcon.setVisibility(View.GONE);
 		} else if (navDrawerItems.get(position).getTitle().equals("Earn even more")) {
 			imgIcon.setPadding(12, 13, 0, 13);
@@ -186,7 +186,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 		} else if (navDrawerItems.get(position).getTitle().equals("Help & Support")) {
 			imgIcon.setPadding(12, 13, 0, 13);
 			txtTitle.setPadding(12, 13, 0, 13);
@@ -194,7 +194,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 		} else if (navDrawerItems.get(position).getTitle().equals("Rate this app")) {
 			imgIcon.setPadding(12, 13, 0, 13);
 			txtTitle.setPadding(12, 13, 0, 13);
@@ -202,7 +202,7 @@ private int catsize;
 			txtTitle.setText(navDrawerItems.get(position).getTitle());
 			imgIcon.setImageResource(navDrawerItems.get(position).getHomeIcon());
 			txtCount.setVisibility(View.VISIBLE);
-			T.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
+			TypeFaceHelper.setCustomTypeFace(context, txtTitle,Typeface.BOLD);
 		}
 		
 		

@@ -106,14 +106,14 @@ public class Transaction extends Activity {
 		tvttvalue=(CustomTextView) findViewById(R.id.tpvalue);
 		// Shows 0.0 until the fetched transactions have been summed.
 		tvttvalue.setText(String.valueOf(sumtpamt));
-		T.setCustomTypeFace(this, tvtttitle);
-		T.setCustomTypeFace(this, tvttvalue);
+		TypeFaceHelper.setCustomTypeFace(this, tvtttitle);
+		TypeFaceHelper.setCustomTypeFace(this, tvttvalue);
 
 		btearser=(CustomButtonView) findViewById(R.id.btnEarningSearch);
 		btpayser=(CustomButtonView) findViewById(R.id.btnPayoutSearch);
 
-		T.setCustomTypeFace(this, btearser);
-		T.setCustomTypeFace(this, btpayser);
+		TypeFaceHelper.setCustomTypeFace(this, btearser);
+		TypeFaceHelper.setCustomTypeFace(this, btpayser);
 
 
 		tfrfamttitle=(CustomTextView) findViewById(R.id.totalffamttitle);
@@ -123,12 +123,12 @@ public class Transaction extends Activity {
 		netbusititle=(CustomTextView) findViewById(R.id.netbusititle);
 		netbusiamt=(CustomTextView) findViewById(R.id.netbusivalue);
 		
-		T.setCustomTypeFace(this, tfrfamttitle);
-		T.setCustomTypeFace(this, frfamt);
-		T.setCustomTypeFace(this, comtitle);
-		T.setCustomTypeFace(this, comvalue);
-		T.setCustomTypeFace(this, netbusititle);
-		T.setCustomTypeFace(this, netbusiamt);
+		TypeFaceHelper.setCustomTypeFace(this, tfrfamttitle);
+		TypeFaceHelper.setCustomTypeFace(this, frfamt);
+		TypeFaceHelper.setCustomTypeFace(this, comtitle);
+		TypeFaceHelper.setCustomTypeFace(this, comvalue);
+		TypeFaceHelper.setCustomTypeFace(this, netbusititle);
+		TypeFaceHelper.setCustomTypeFace(this, netbusiamt);
 
 		tv=(TextView) findViewById(R.id.subcrbheading);
 		Typeface face= Typeface.createFromAsset(getAssets(),"fonts/Oswald-Bold.ttf");

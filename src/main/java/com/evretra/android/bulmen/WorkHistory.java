@@ -162,8 +162,8 @@ public class WorkHistory extends ActionBarActivity {
 		spinnerAdapter = new CustomSpinner2Adaptor(
 				getApplicationContext(), listOfShortBy);
 		statusShort.setAdapter(spinnerAdapter);
-		T.setCustomTypeFace(this, btnresetall);
-		T.setCustomTypeFace(this, (CustomButtonView) btnsearchdate);
+		TypeFaceHelper.setCustomTypeFace(this, btnresetall);
+		TypeFaceHelper.setCustomTypeFace(this, (CustomButtonView) btnsearchdate);
 		
 		back = (ImageView) findViewById(R.id.imageView1workhistry);
 		tv = (TextView) findViewById(R.id.subcrbheading);

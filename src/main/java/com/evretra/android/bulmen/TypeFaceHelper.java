@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class T {
+public class TypeFaceHelper {
 
 public static void setCustomTypeFace(Activity activity, TextView textView) {
 	
