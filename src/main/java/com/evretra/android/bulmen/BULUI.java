@@ -92,24 +92,24 @@ public abstract class BULUI extends FragmentActivity{
 		
 		public void changeMenuItem(PopupMenu popupMenu ) {
 			menuitem = popupMenu.getMenu().getItem(5);
-			M.setMenuItemSpan(menuitem, this, getResources()
+			MenuHelper.setMenuItemSpan(menuitem, this, getResources()
 					.getString(R.string.action_rate_app),
 					R.drawable.rate_app_pn);
 			menuitem.setVisible(true);
 			
 
 			menuitem = popupMenu.getMenu().getItem(0);
-			M.setMenuItemSpan(menuitem, this, username,
+			MenuHelper.setMenuItemSpan(menuitem, this, username,
 					R.drawable.usericon);
 			menuitem.setVisible(false);
 			
 			menuitem = popupMenu.getMenu().getItem(1);
-			M.setMenuItemSpan(menuitem, this, username,
+			MenuHelper.setMenuItemSpan(menuitem, this, username,
 					R.drawable.usericon);
 			menuitem.setVisible(true);
 			
 			menuitem = popupMenu.getMenu().getItem(7);
-			M.setMenuItemSpan(menuitem, this, "Logout",
+			MenuHelper.setMenuItemSpan(menuitem, this, "Logout",
 					R.drawable.logout);
 			menuitem.setVisible(true);
 			Log.e("Check login", "is enabled");

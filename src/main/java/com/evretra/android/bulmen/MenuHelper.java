@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MenuItem;
 
-public class M
+public class MenuHelper
 {
 	public static void setMenuItemSpan(MenuItem item, Activity activity, String label, int iconResId)
 	{
