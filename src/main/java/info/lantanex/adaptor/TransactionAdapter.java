@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evretra.android.bulmen.R;
 
 import info.lantanex.model.TransactionInfo;
-import info.imagelist.helper.C;
+import info.imagelist.helper.DateHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -197,10 +197,10 @@ public class TransactionAdapter extends BaseAdapter {
 		            TransactionInfo directoryInfo = arrUsers.get(i);
 		            
 		            Date searachData = directoryInfo.getDateTrans_datetime();
-		            // Both the end date and the transaction date go through the same C helper, so
+		            // Both the end date and the transaction date go through the same DateHelper, so
 		            // their results can be compared with equals below.
-		            eDate = C.getDateToBeSearach(ed);
-		        	sDate = C.getDateToBeSearach(searachData);
+		            eDate = DateHelper.getDateToBeSearach(ed);
+		        	sDate = DateHelper.getDateToBeSearach(searachData);
 		        	
 		        	if( sd.before(searachData) && (ed.after(searachData))  ){
 			              temp.add(directoryInfo);

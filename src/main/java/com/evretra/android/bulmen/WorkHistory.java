@@ -26,7 +26,7 @@ import android.widget.Toast;
 import info.lantanex.adaptor.CustomSpinner2Adaptor;
 import info.lantanex.adaptor.UserWorkHistoryAdapter;
 import info.lantanex.model.UserInfo;
-import info.imagelist.helper.C;
+import info.imagelist.helper.DateHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -470,7 +470,7 @@ public class WorkHistory extends ActionBarActivity {
 					Date searchDate =  directoryInfo.getDatePw_datetime(); 
 					// sDate is compared as text with the end date exactly as it appears on the
 					// button.
-					String sDate = C.getDateToBeSearach(searchDate);
+					String sDate = DateHelper.getDateToBeSearach(searchDate);
 					if (dateStart.before(searchDate)
 							&& dateEnd.after(searchDate)) {
 						temp.add(directoryInfo);
