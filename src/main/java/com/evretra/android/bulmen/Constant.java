@@ -4,21 +4,21 @@ public class Constant {
 
 	static final String domain_url= "http://service.example/webservices-2016/register-user-step-1-webservice.php?";
 
-	static final String domain_url1= "http://service.example/webservices-2016/register-user-step-2-webservice.php?";
+	static final String domain_urlregister2= "http://service.example/webservices-2016/register-user-step-2-webservice.php?";
 	
-	static final String domain_url2= "http://service.example/webservices-2016/register-user-step-3-webservice.php?";
+	static final String domain_urlregister3= "http://service.example/webservices-2016/register-user-step-3-webservice.php?";
 
 	
-	static final String domain_url3= "http://service.example/webservices-2016/otp-verify-webservice.php?";
+	static final String domain_urlotpverify= "http://service.example/webservices-2016/otp-verify-webservice.php?";
 
 
-	static final String domain_url4= "http://service.example/webservices-2016/login-webservice.php?";
+	static final String domain_urllogin= "http://service.example/webservices-2016/login-webservice.php?";
 	
-	static final String domain_url5= "http://service.example/webservices-2016/user-help-support-webservice.php?";
+	static final String domain_urlsupport= "http://service.example/webservices-2016/user-help-support-webservice.php?";
 	
-	static final String domain_url6= "http://service.example/webservices-2016/user-profile-webservice.php?";
+	static final String domain_urlprofile= "http://service.example/webservices-2016/user-profile-webservice.php?";
 	
-	static final String domain_url64= "http://service.example/webservices-2016/user-profile-franchise-webservice.php?";
+	static final String domain_urlfranchiseprofile= "http://service.example/webservices-2016/user-profile-franchise-webservice.php?";
 
 	
 	static final String domain_url_trial_work= "http://service.example/webservices-2016/user-today-work-trial-plan-webservice.php?uid=";
@@ -29,14 +29,14 @@ public class Constant {
 	
 	static final String domain_urlpayout= "http://service.example/webservices-2016/user-payout-webservice-new.php?";
 	
-	static final String domain_urlpayout1= "http://service.example/webservices-2016/payout/user-payout-process-webservices.php?uid=";
+	static final String domain_urlpayoutprocess= "http://service.example/webservices-2016/payout/user-payout-process-webservices.php?uid=";
 	
 	
-	static final String domain_urlpayout20= "http://service.example/webservices-2016/payout/user-payout-combine-process-webservices.php?uid=";
+	static final String domain_urlpayoutcombine= "http://service.example/webservices-2016/payout/user-payout-combine-process-webservices.php?uid=";
 	
 	static final String domain_urlpayoutexect= "http://service.example/webservices-2016/payout/user-exect-update-payout-sheet-webservices.php?uid=";
 	
-	static final String domain_urlpayoutupdate1= "http://service.example/webservices-2016/payout/user-update-payout-sheet-webservices.php?uid=";
+	static final String domain_urlpayoutupdate= "http://service.example/webservices-2016/payout/user-update-payout-sheet-webservices.php?uid=";
 	
 	static final String domain_bank= "http://service.example/webservices-2016/user-update-bank-detail-webservice-new.php?";
 
@@ -70,7 +70,7 @@ public class Constant {
 
 	static final String domain_password= "http://service.example/webservices-2016/user-change-password-webservice.php?";
 	
-	static final String domain_url300= "http://service.example/webservices-2016/forgot-password-otp-after-webservice.php?";
+	static final String domain_urlforgotpassword= "http://service.example/webservices-2016/forgot-password-otp-after-webservice.php?";
 	
 	static final String domain_url_dwn_link_varify= "http://service.example/webservices-2016/applink/download-app-link-confirmation-webservice.php?uid=";
 
@@ -80,7 +80,7 @@ public class Constant {
 	
 	public static final String YOUR_API_URL = "http://service.example/webservices-2016/";
 
-	public static final String YOUR_API_URL1 = "http://service.example/webservices-2016/user-bank-list-data-webservice.php?mode=banklist";
+	public static final String YOUR_API_banks = "http://service.example/webservices-2016/user-bank-list-data-webservice.php?mode=banklist";
 
 	public static final String YOUR_API_state = "http://service.example/webservices-2016/user-bank-list-data-webservice.php?mode=statelist&bank_name=";
 
