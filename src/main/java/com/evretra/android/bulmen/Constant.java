@@ -2,7 +2,7 @@ package com.evretra.android.bulmen;
 
 public class Constant {
 
-	static final String domain_url= "http://service.example/webservices-2016/register-user-step-1-webservice.php?";
+	static final String domain_urlregister1= "http://service.example/webservices-2016/register-user-step-1-webservice.php?";
 
 	static final String domain_urlregister2= "http://service.example/webservices-2016/register-user-step-2-webservice.php?";
 	

@@ -81,7 +81,7 @@ public class Resister extends Activity {
 				} else if (!password.getText().toString().equals(repassword.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "Password does not match!", Toast.LENGTH_SHORT).show();
 				} else {
-					url = Constant.domain_url + "step=" + code
+					url = Constant.domain_urlregister1 + "step=" + code
 							+ "&f_name=" + Uri.encode(fname.getText().toString().trim())
 							+ "&l_name=" + Uri.encode(lname.getText().toString().trim())
 							+ "&email=" + Uri.encode(email.getText().toString().trim())
