@@ -209,9 +209,8 @@ public class UserWorkCPAdapter extends BaseAdapter {
 			uws_uw_id = params[3];
 			uws_wsd_id = params[4];
 			// The helper takes wsd_id first, then uw_id.
-			String Output = updateData.getCpWorkOnClickCompletion(wsd_id,
+			return updateData.getCpWorkOnClickCompletion(wsd_id,
 					uw_id);
-			return Output;
 		}
 
 		@Override

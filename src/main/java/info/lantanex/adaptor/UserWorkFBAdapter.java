@@ -180,8 +180,7 @@ public class UserWorkFBAdapter extends BaseAdapter {
 			uws_wsd_id = params[4];
 
 			// The argument order is wsd_id, then uw_id, the reverse of the params order.
-			String result = updateData.getCpWorkOnClickCompletion(wsd_id, uw_id);
-			return result;
+			return updateData.getCpWorkOnClickCompletion(wsd_id, uw_id);
 		}
 
 		@Override

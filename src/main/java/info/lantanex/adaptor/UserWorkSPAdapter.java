@@ -236,8 +236,7 @@ public class UserWorkSPAdapter extends BaseAdapter {
 			
 			System.out.println("InfoStatus:"+url+"::"+uw_id+"::"+rdo_status);
 			
-			String result = updateData.getSpWorkOnClickCompletion(wsd_id, uw_id, rdo_status);
-			return result;
+			return updateData.getSpWorkOnClickCompletion(wsd_id, uw_id, rdo_status);
 		}
 
 		@Override

@@ -46,9 +46,7 @@ public class LoadTodayWorkInfo extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String result = updateData.getTodayWorkHistory();
-
-		return result;
+		return updateData.getTodayWorkHistory();
 	}
 
 	@Override

@@ -197,9 +197,8 @@ public class UpdateData
 
 		System.out.println("UID is :" + uid);
 		System.out.println("ParamsURL is :" + paramsUrl);
-		String finalUrl = urlImage;
 
-		json = jParser.makeHttpRequest(finalUrl, "POST", params);
+		json = jParser.makeHttpRequest(urlImage, "POST", params);
 		String msg = null;
 		try {
 			JSONArray json2 = json.getJSONArray("results");
