@@ -83,7 +83,7 @@ public class UserWorkSPAdapter extends BaseAdapter {
 		String rdoStatus = item.getUws_answer();
 		// uws_answer must be a decimal integer string. This runs outside the try, so a bad value
 		// escapes getView.
-		int rdo_D = Integer.valueOf(rdoStatus);
+		int answer = Integer.valueOf(rdoStatus);
 		Log.e("rdo_D", rdoStatus);
 				
 		TextView txtLink = (TextView) view.findViewById(R.id.txtQuestion);
@@ -154,7 +154,7 @@ public class UserWorkSPAdapter extends BaseAdapter {
 						
 			// A choice is restored only when status is "1" and the answer is nonzero. Clearing
 			// everything otherwise stops a recycled view from showing another row's choice.
-			if (!cbStatus.equalsIgnoreCase("1") || rdo_D == 0) {
+			if (!cbStatus.equalsIgnoreCase("1") || answer == 0) {
 				cbCheck.setChecked(false);
 				rdoA.setChecked(false);
 				rdoB.setChecked(false);
@@ -164,7 +164,7 @@ public class UserWorkSPAdapter extends BaseAdapter {
 				cbCheck.setChecked(true);
 				
 				// Values outside 0 to 4 leave the buttons as they were.
-				switch(rdo_D) {
+				switch(answer) {
 					case 1:
 						rdoA.setChecked(true);
 						rdoB.setChecked(false);
