@@ -183,8 +183,8 @@ public class SessionManager {
 			return pref.getLong(KEY_LAUNCHCOUNT, 0);
 		}
 		
-		public void setDateFirstLaunch(Long launchcount){
-			editor.putLong(KEY_DATEFIRSTLAUNCH, launchcount).commit();
+		public void setDateFirstLaunch(Long datefirstlaunch){
+			editor.putLong(KEY_DATEFIRSTLAUNCH, datefirstlaunch).commit();
 		}
 		
 		public Long getDateFirstLaunch(){
@@ -331,7 +331,7 @@ public class SessionManager {
 			Bitmap bitmap = null;
 			try{
 	            // Decoding the Base64 data to bitmap
-	                byte[] decodedByte = Base64.decode(input, 0);
+	                byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 	                bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length); 
 
 	            }
