@@ -78,10 +78,10 @@ public class UpdateData
 		json = jParser.makeHttpRequest(final_url, "POST", null);
 
 		try {
-					JSONArray json2 = json.getJSONArray("results");
+					JSONArray results = json.getJSONArray("results");
 
 
-					JSONObject json_data = json2.getJSONObject(0);
+					JSONObject json_data = results.getJSONObject(0);
 					Log.d("result messagemgooglepls++**************==", "" + json_data.optString("uid"));
 					System.out.println("jsonvalueis"+json_data.optString("u_name"));
 					name = json_data.getString("u_name");
@@ -201,8 +201,8 @@ public class UpdateData
 		json = jParser.makeHttpRequest(urlImage, "POST", params);
 		String msg = null;
 		try {
-			JSONArray json2 = json.getJSONArray("results");
-			JSONObject json_data = json2.getJSONObject(0);
+			JSONArray results = json.getJSONArray("results");
+			JSONObject json_data = results.getJSONObject(0);
 			msg = json.getString("message");
 			Log.e("msg", msg);
 
@@ -262,8 +262,8 @@ public class UpdateData
 	
 		
 		try {
-			JSONArray json2 = json.getJSONArray("results");
-			JSONObject json_data = json2.getJSONObject(0);
+			JSONArray results = json.getJSONArray("results");
+			JSONObject json_data = results.getJSONObject(0);
 			msg =  json.getString("message");
 			Log.e("msg",msg);
 
@@ -348,16 +348,16 @@ public class UpdateData
 		try {
 			json = jParser.makeHttpRequest(url_fetch, "POST", null);
 			System.out.println("url_fetch" + url_fetch + "json:" + json.toString());
-			JSONArray json2 = json.getJSONArray("results");
+			JSONArray results = json.getJSONArray("results");
 			pilist.add(new PlanInfo("0", "Select Plan:-", "0.00"));
-			for (int i = 0; i < json2.length(); i++) {
-				JSONObject json4 = json2.getJSONObject(i);
+			for (int i = 0; i < results.length(); i++) {
+				JSONObject plan = results.getJSONObject(i);
 				// free plans are not offered for upgrade
-				if (!json4.getString("price").equals("0.00")) {
-					Log.e("Plan", ":::::" + json4.getString("pid") + ":" + json4.getString("name") + ":"
-							+ json4.getString("price"));
-					pilist.add(new PlanInfo(json4.getString("pid"), json4.getString("name"),
-							json4.getString("price")));
+				if (!plan.getString("price").equals("0.00")) {
+					Log.e("Plan", ":::::" + plan.getString("pid") + ":" + plan.getString("name") + ":"
+							+ plan.getString("price"));
+					pilist.add(new PlanInfo(plan.getString("pid"), plan.getString("name"),
+							plan.getString("price")));
 				}
 			}
 			return pilist;
@@ -684,12 +684,12 @@ public class UpdateData
 		System.out.println("url_fetch" + url_fetch + "json:" + json.toString());
 
 		try {
-			JSONArray json2 = json.getJSONArray("results");
-			list = new String[json2.length() + 1];
+			JSONArray results = json.getJSONArray("results");
+			list = new String[results.length() + 1];
 			list[0] = "Select State:-";
-			for (int i = 0; i < json2.length(); i++) {
-				JSONObject json4 = json2.getJSONObject(i);
-				list[i + 1] = json4.getString(typename);
+			for (int i = 0; i < results.length(); i++) {
+				JSONObject entry = results.getJSONObject(i);
+				list[i + 1] = entry.getString(typename);
 
 			}
 
