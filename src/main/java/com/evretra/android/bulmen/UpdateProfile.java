@@ -59,9 +59,9 @@ import org.json.JSONObject;
 public class UpdateProfile extends Activity {
 
 	private EditText etFName, etLName, etEmail, etMobile,
-			etHolderName, etBankName, etBranchName, etAccNumber, etIfscCode, etdob,etaddress, googlepls;
-	private String mEmail, mMobile, mFAddress, mHolderName, mBankName,
-			mBranchName, mAccNumber, mIFSC_Code,mgooglepls;
+			etWorkAt, etStudyAt, etDesignation, etFacebookLink, etTwitterLink, etdob,etaddress, googlepls;
+	private String mEmail, mMobile, mFAddress, mWorkAt, mStudyAt,
+			mDesignation, mFacebookLink, mTwitterLink,mgooglepls;
 			
 			private List<NameValuePair> lst;
 	private CustomButtonView saveProfile, browseBtn;
@@ -131,11 +131,11 @@ public class UpdateProfile extends Activity {
 		etaddress = (EditText) findViewById(R.id.eteditaddress);
 		etEmail = (EditText) findViewById(R.id.etemail);
 		etMobile = (EditText) findViewById(R.id.etmobile);
-		etHolderName = (EditText) findViewById(R.id.etholdername);
-		etBankName = (EditText) findViewById(R.id.etbankname);
-		etBranchName = (EditText) findViewById(R.id.etbranchname);
-		etAccNumber = (EditText) findViewById(R.id.etaccnumber);
-		etIfscCode = (EditText) findViewById(R.id.etifsc);
+		etWorkAt = (EditText) findViewById(R.id.etholdername);
+		etStudyAt = (EditText) findViewById(R.id.etbankname);
+		etDesignation = (EditText) findViewById(R.id.etbranchname);
+		etFacebookLink = (EditText) findViewById(R.id.etaccnumber);
+		etTwitterLink = (EditText) findViewById(R.id.etifsc);
 		spgender=(Spinner)findViewById(R.id.speditgender);
 		tvcity=(TextView)findViewById(R.id.speditcity);
 		spcountry=(Spinner)findViewById(R.id.speditcountry);
@@ -333,27 +333,27 @@ public class UpdateProfile extends Activity {
 				 userinfoforedit.setEmail(mEmail);
 				mMobile = etMobile.getText().toString().trim();
 				userinfoforedit.setMob(mMobile);				
-				mHolderName = etHolderName.getText().toString().trim();
-				userinfoforedit.setUserWork(mHolderName);
-				mBankName = etBankName.getText().toString().trim();
-				System.out.println("MBank length is :" + mBankName);
-				userinfoforedit.setUserStudy(mBankName);
-				mBranchName = etBranchName.getText().toString().trim();
-				System.out.println("MBranch length is :" + mBranchName);
-				userinfoforedit.setUserDesignation(mBranchName);
+				mWorkAt = etWorkAt.getText().toString().trim();
+				userinfoforedit.setUserWork(mWorkAt);
+				mStudyAt = etStudyAt.getText().toString().trim();
+				System.out.println("MBank length is :" + mStudyAt);
+				userinfoforedit.setUserStudy(mStudyAt);
+				mDesignation = etDesignation.getText().toString().trim();
+				System.out.println("MBranch length is :" + mDesignation);
+				userinfoforedit.setUserDesignation(mDesignation);
 				
-				mAccNumber = etAccNumber.getText().toString().trim();
-				System.out.println("MEmail length is :" + mAccNumber);
-				userinfoforedit.setFacebookLink(mAccNumber);
-				Log.d("result messageFacebookLink==",mIFSC_Code+"");
-				mIFSC_Code = etIfscCode.getText().toString().trim();
+				mFacebookLink = etFacebookLink.getText().toString().trim();
+				System.out.println("MEmail length is :" + mFacebookLink);
+				userinfoforedit.setFacebookLink(mFacebookLink);
+				Log.d("result messageFacebookLink==",mTwitterLink+"");
+				mTwitterLink = etTwitterLink.getText().toString().trim();
 				System.out.println("MEmail length is :" + mEmail);
-				 userinfoforedit.setTwitterLink(mIFSC_Code);
-				 Log.d("result messagemIFSC_Code==",mIFSC_Code+"");
+				 userinfoforedit.setTwitterLink(mTwitterLink);
+				 Log.d("result messagemIFSC_Code==",mTwitterLink+"");
 				 
 				 mgooglepls = googlepls.getText().toString().trim();
 				 userinfoforedit.setGooglePlus(mgooglepls);
-				 Log.d("result messagemgooglepls==",mIFSC_Code+"");
+				 Log.d("result messagemgooglepls==",mTwitterLink+"");
 				if(Type == 2){
 			    mFAddress=etaddress.getText().toString().trim();
 				System.out.println("MAdd is :" + mFAddress);
@@ -379,25 +379,25 @@ public class UpdateProfile extends Activity {
 					    {
 							 googlepls.setError("googleplus Required"); 
 					    }
-						 else if(etHolderName.getText().toString().length() == 0)
+						 else if(etWorkAt.getText().toString().length() == 0)
 					    {
-					     etHolderName.setError("Work At Required"); 
+					     etWorkAt.setError("Work At Required"); 
 					    }
-					    else if(etBankName.getText().toString().length() == 0)
+					    else if(etStudyAt.getText().toString().length() == 0)
 					    {
-					     etBankName.setError("Study At Required");   
+					     etStudyAt.setError("Study At Required");   
 					    }
-					    else if(etBranchName.getText().toString().length() == 0)
+					    else if(etDesignation.getText().toString().length() == 0)
 					    {
-					     etBranchName.setError("Designation Required");   
+					     etDesignation.setError("Designation Required");   
 					    }
-					    else if(etIfscCode.getText().toString().length() == 0)
+					    else if(etTwitterLink.getText().toString().length() == 0)
 					    {
-					     etIfscCode.setError("twitter Required");  
+					     etTwitterLink.setError("twitter Required");  
 					    }
-					    else if(etAccNumber.getText().toString().length() == 0)
+					    else if(etFacebookLink.getText().toString().length() == 0)
 					    {
-					     etAccNumber.setError("Facebook Required");  
+					     etFacebookLink.setError("Facebook Required");  
 					    }
 					    else if (selstate.equals("SELECT STATE:-")||selstate.equals("Select State:-")||selstate.equals("")) {
 					Toast.makeText(getApplicationContext(),
@@ -722,11 +722,11 @@ public class UpdateProfile extends Activity {
 						
 					}
 					
-					etBranchName.setText(userinfoforedit.getUserDesignation());
-					etBankName.setText(userinfoforedit.getUserStudy());
-					etHolderName.setText(userinfoforedit.getUserWork());
-					etIfscCode.setText(userinfoforedit.getTwitterLink());
-					etAccNumber.setText(userinfoforedit.getFacebookLink());
+					etDesignation.setText(userinfoforedit.getUserDesignation());
+					etStudyAt.setText(userinfoforedit.getUserStudy());
+					etWorkAt.setText(userinfoforedit.getUserWork());
+					etTwitterLink.setText(userinfoforedit.getTwitterLink());
+					etFacebookLink.setText(userinfoforedit.getFacebookLink());
 					googlepls.setText(userinfoforedit.getGooglePlus());
 					etFName.setText(childJSONObject.getString("f_name"));
 					etLName.setText(userinfoforedit.getLastName());					
