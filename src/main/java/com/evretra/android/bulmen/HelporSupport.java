@@ -107,22 +107,22 @@ public class HelporSupport extends Activity {
 			public void onClick(View v) {
 				if (callback.getText().toString().length() == 0) {
 					Toast.makeText(HelporSupport.this.getApplicationContext(),
-							"please enter the mobile no", 0).show();
+							"please enter the mobile no", Toast.LENGTH_SHORT).show();
 				} else if (subject.getText().toString().length() == 0) {
 					Toast.makeText(getApplicationContext(),
-							"please enter the Subject", 0).show();
+							"please enter the Subject", Toast.LENGTH_SHORT).show();
 				} else if (email45.getText().toString().length() == 0) {
 					Toast.makeText(HelporSupport.this.getApplicationContext(),
-							"please enter email", 0).show();
+							"please enter email", Toast.LENGTH_SHORT).show();
 				}
 
 				else if (essu.getText().toString().length() == 0) {
 					Toast.makeText(HelporSupport.this.getApplicationContext(),
-							"please enter the Issue Description", 0).show();
+							"please enter the Issue Description", Toast.LENGTH_SHORT).show();
 				} else if (mStr.toString().length() == 0
 						|| mStr.equals(pakagedata[0])) {
 					Toast.makeText(HelporSupport.this.getApplicationContext(),
-							"please Select Type Issue ", 0).show();
+							"please Select Type Issue ", Toast.LENGTH_SHORT).show();
 				} else {
 
 					try {

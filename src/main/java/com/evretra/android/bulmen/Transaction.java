@@ -549,7 +549,7 @@ public class Transaction extends Activity {
 
 		if(arrearinfo.isEmpty())
 		{
-			Toast.makeText(this, "No data found..", 0).show();
+			Toast.makeText(this, "No data found..", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -604,7 +604,7 @@ public class Transaction extends Activity {
 		}
 		if(arrpayinfo.isEmpty())
 		{
-			Toast.makeText(this, "No data found....", 0).show();
+			Toast.makeText(this, "No data found....", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

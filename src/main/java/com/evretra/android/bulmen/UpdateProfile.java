@@ -153,11 +153,11 @@ public class UpdateProfile extends Activity {
 		updateData = new UpdateData(getApplicationContext());
 		String f_id = updateData.getData();
 		if (f_id != null) {
-			spgender.setVisibility(0);
-			etdob.setVisibility(0);
+			spgender.setVisibility(View.VISIBLE);
+			etdob.setVisibility(View.VISIBLE);
 		}else{
-			spgender.setVisibility(8);
-			etdob.setVisibility(8);
+			spgender.setVisibility(View.GONE);
+			etdob.setVisibility(View.GONE);
 		}
 
 		LoadData lddata = new LoadData(this);
