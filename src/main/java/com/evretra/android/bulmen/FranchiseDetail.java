@@ -85,10 +85,10 @@ public class FranchiseDetail extends Activity {
 		protected JSONObject doInBackground(String... args) {
 			jparse jParser = new jparse();
 			SessionManager sessionManager=new SessionManager(getApplicationContext());
-			String userid=sessionManager.getF_id();
-			Log.d("resultfid@@@@@@@@@@@@@==", userid+"");
+			String fid=sessionManager.getF_id();
+			Log.d("resultfid@@@@@@@@@@@@@==", fid+"");
 			JSONObject json = jParser
-					.makeHttpRequest("http://api.example/webservices-2016/user-profile-franchise-webservice.php?f_id="+userid);
+					.makeHttpRequest("http://api.example/webservices-2016/user-profile-franchise-webservice.php?f_id="+fid);
 			return json;
 		}
 
@@ -102,29 +102,29 @@ public class FranchiseDetail extends Activity {
 				for (int i = 0; i < user.length(); i++) {
 					JSONObject jsondata = user.getJSONObject(i);
 					Log.d("result1111==", jsondata + "");
-					String namu = jsondata.getString("f_name");
-					String prise = jsondata.getString("l_name");
-					String perda = jsondata.getString("mob");
+					String firstName = jsondata.getString("f_name");
+					String lastName = jsondata.getString("l_name");
+					String mobile = jsondata.getString("mob");
 					String country1 = jsondata.getString("cntry");
 					String state = jsondata.getString("state");
-					String email12 = jsondata.getString("email");
-					String valdity = jsondata.getString("address");
+					String email = jsondata.getString("email");
+					String address = jsondata.getString("address");
 					
-					if (valdity.equals("")) {
+					if (address.equals("")) {
 						addres.setVisibility(View.GONE);
 						address45.setVisibility(View.GONE);
 					} else {
-						addres.setText(valdity);
+						addres.setText(address);
 					}
-					if (email12.equals("")) {
+					if (email.equals("")) {
 						email1.setVisibility(View.GONE);
 						email2.setVisibility(View.GONE);
 					} else {
-						email2.setText(email12);
+						email2.setText(email);
 					}
-					tv1.setText(namu+prise);
-					person.setText(namu);
-					phone.setText(perda);
+					tv1.setText(firstName+lastName);
+					person.setText(firstName);
+					phone.setText(mobile);
 				}
 				String msg = json.getString("message");
 				Log.d("result==", msg + "");

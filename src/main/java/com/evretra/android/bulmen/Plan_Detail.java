@@ -103,10 +103,10 @@ public class Plan_Detail extends Activity{
 				Log.d("result==", user + ""); 
 				JSONObject jsondata= user.getJSONObject(0);
 				Log.d("result1111==", jsondata + ""); 
-				String name = jsondata.getString("user_expire_date");
-				String id = jsondata.getString("user_activated_date");
-				activation.setText(id);
-				expire.setText(name);
+				String expireDate = jsondata.getString("user_expire_date");
+				String activatedDate = jsondata.getString("user_activated_date");
+				activation.setText(activatedDate);
+				expire.setText(expireDate);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
