@@ -308,15 +308,11 @@ public class Transaction extends Activity {
 			updateEndDateDisplay(endDay, endMonth+1,endYear);  
 		}
 
-		/**
-		 * Despite the parameter names, the first argument is the day and the third is the year,
-		 * giving day/month/year.
-		 */
-		private void updateEndDateDisplay(int sdy, int sdm, int sdd) {
+		private void updateEndDateDisplay(int day, int month, int year) {
 			etEndDate.setText(
-					new StringBuilder().append(sdy).append("/")
-					.append(sdm).append("/")
-					.append(sdd));
+					new StringBuilder().append(day).append("/")
+					.append(month).append("/")
+					.append(year));
 		}
 	}
 
@@ -351,11 +347,11 @@ public class Transaction extends Activity {
 
 		}
 
-		private void updateStartDateDisplay(int sdy, int sdm, int sdd) {
+		private void updateStartDateDisplay(int day, int month, int year) {
 			etStartDate.setText(
-					new StringBuilder().append(sdy).append("/")
-					.append(sdm).append("/")
-					.append(sdd));
+					new StringBuilder().append(day).append("/")
+					.append(month).append("/")
+					.append(year));
 		}
 
 
