@@ -203,37 +203,27 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         tv1.setTypeface(font1);
 
         work1=(TextView) findViewById(R.id.fundtransfr);
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         work1.setTypeface(font);
         histry=(TextView) findViewById(R.id.recharge);
-        Typeface font3 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         histry.setTypeface(font1);
         french=(TextView) findViewById(R.id.offer);
-        Typeface font4 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         french.setTypeface(font);
         tran=(TextView) findViewById(R.id.billPaymnt);
         Typeface font5 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         tran.setTypeface(font5);
         plan=(TextView) findViewById(R.id.cardforex);
-        Typeface font6 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         plan.setTypeface(font);
         pay=(TextView) findViewById(R.id.movticket);
-        Typeface font7 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         pay.setTypeface(font1);
         locat=(TextView) findViewById(R.id.imgsidetext2);
-        Typeface font8 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         locat.setTypeface(font);
         bank=(TextView) findViewById(R.id.invstinsuce);
-        Typeface font9 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         bank.setTypeface(font1);
         desh=(TextView) findViewById(R.id.ivCartActionValue);
-        Typeface font10 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         desh.setTypeface(font);
         hel=(TextView) findViewById(R.id.services);
-        Typeface font11 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         hel.setTypeface(font1);
         pro=(TextView) findViewById(R.id.accotdepsit);
-        Typeface font12 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
         pro.setTypeface(font);
 
         moveDrawerToTop();

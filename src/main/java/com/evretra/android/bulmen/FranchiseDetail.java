@@ -37,8 +37,6 @@ public class FranchiseDetail extends Activity {
 		tv.setTypeface(face1);
 
 		tv1 = (TextView) findViewById(R.id.cp10planhead);
-		Typeface face2 = Typeface.createFromAsset(getAssets(),
-				"fonts/Oswald-Bold.ttf");
 		tv1.setTypeface(face1);
 		
 		back = (ImageView) findViewById(R.id.imageViewfranchisee1);

@@ -74,8 +74,6 @@ public class HelporSupport extends Activity {
 		});
 
 		tv1 = (TextView) findViewById(R.id.subcrbheading);
-		Typeface face2 = Typeface.createFromAsset(getAssets(),
-				"fonts/Oswald-Bold.ttf");
 		tv1.setTypeface(face);
 		callback = (EditText) findViewById(R.id.eteditaddress);
 		subject = (EditText) findViewById(R.id.etemail);

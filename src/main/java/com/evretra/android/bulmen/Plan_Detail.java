@@ -39,7 +39,6 @@ public class Plan_Detail extends Activity{
 		Typeface face1 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		tv.setTypeface(face1);
 		tv1=(TextView)findViewById(R.id.planname);
-		Typeface face2 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		tv1.setTypeface(face1);
 		pname=(TextView)findViewById(R.id.pln_NameValue);
 		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");

@@ -87,15 +87,12 @@ public class Profile extends ActionBarActivity {
 		tv1.setTypeface(tf1);
 
 		tv2=(TextView)findViewById(R.id.accouct);
-		Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		tv2.setTypeface(tf);
 
 		tv4=(TextView)findViewById(R.id.profileinfo);
-		Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		tv4.setTypeface(tf1);
 
 		tv5=(TextView)findViewById(R.id.locainfo);
-		Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		tv5.setTypeface(tf);
 
 		tv6=(TextView)findViewById(R.id.bankinfo);
@@ -103,11 +100,9 @@ public class Profile extends ActionBarActivity {
 		tv6.setTypeface(tf6);
 
 		payout=(Button)findViewById(R.id.button2);
-		Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		payout.setTypeface(tf);
 		
 		payout1=(Button)findViewById(R.id.button3);
-		Typeface.createFromAsset(getAssets(), "fonts/Oswald-Bold.ttf");
 		payout1.setTypeface(tf1);
 		
 		username=(TextView)findViewById(R.id.imgsidetext);
