@@ -466,63 +466,63 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
 
                 break;
             case 4:
-                Intent offerIntent = new Intent(this,WorkHistory.class);
-                offerIntent.setAction(Intent.ACTION_VIEW);
-                offerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                offerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(offerIntent);
+                Intent historyIntent = new Intent(this,WorkHistory.class);
+                historyIntent.setAction(Intent.ACTION_VIEW);
+                historyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                historyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(historyIntent);
                 finish();
                 break;
 
             case 5:
-                Intent qnOfferIntent2 = new Intent(this,Transaction.class);
-                qnOfferIntent2.setAction(Intent.ACTION_VIEW);
-                qnOfferIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                qnOfferIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(qnOfferIntent2);
+                Intent transactionIntent = new Intent(this,Transaction.class);
+                transactionIntent.setAction(Intent.ACTION_VIEW);
+                transactionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                transactionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(transactionIntent);
                 finish();
                 break;
             case 6:
-                Intent cardIntent = new Intent(this,Payout.class);
-                cardIntent.setAction(Intent.ACTION_VIEW);
-                cardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                cardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(cardIntent);
+                Intent payoutIntent = new Intent(this,Payout.class);
+                payoutIntent.setAction(Intent.ACTION_VIEW);
+                payoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                payoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(payoutIntent);
                 finish();
 
                 break;
             case 7:
-                Intent moIntent = new Intent(this,Plan_Detail.class);
-                moIntent.setAction(Intent.ACTION_VIEW);
-                moIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                moIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(moIntent);
+                Intent planIntent = new Intent(this,Plan_Detail.class);
+                planIntent.setAction(Intent.ACTION_VIEW);
+                planIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                planIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(planIntent);
                 finish();
 
                 break;
             case 8:
-                Intent insuIntent = new Intent(this,FranchiseDetail.class);
-                insuIntent.setAction(Intent.ACTION_VIEW);
-                insuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                insuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(insuIntent);
+                Intent franchiseIntent = new Intent(this,FranchiseDetail.class);
+                franchiseIntent.setAction(Intent.ACTION_VIEW);
+                franchiseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                franchiseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(franchiseIntent);
                 finish();
 
                 break;
             case 9:
-                Intent cdIntent = new Intent(this,BankDetail.class);
-                cdIntent.setAction(Intent.ACTION_VIEW);
-                cdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(cdIntent);
+                Intent bankIntent = new Intent(this,BankDetail.class);
+                bankIntent.setAction(Intent.ACTION_VIEW);
+                bankIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(bankIntent);
                 finish();
 
                 break;
             case 10:
-                Intent bankIntent = new Intent(this,ShareApp.class);
-                bankIntent.setAction(Intent.ACTION_VIEW);
-                bankIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                bankIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(bankIntent);
+                Intent shareIntent = new Intent(this,ShareApp.class);
+                shareIntent.setAction(Intent.ACTION_VIEW);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(shareIntent);
                 finish();
 
                 break;
@@ -537,22 +537,22 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                 break;
 
             case 12:
-                Intent profileIntent = new Intent(this,Rate.class);
-                profileIntent.setAction(Intent.ACTION_VIEW);
-                profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                profileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(profileIntent);
+                Intent rateIntent = new Intent(this,Rate.class);
+                rateIntent.setAction(Intent.ACTION_VIEW);
+                rateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(rateIntent);
                 finish();
                 break;
 
 
 
             case 13:
-                Intent fd = new Intent(this,MainActivity.class);
-                fd.setAction(Intent.ACTION_VIEW);
-                fd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                fd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(fd);
+                Intent mainIntent = new Intent(this,MainActivity.class);
+                mainIntent.setAction(Intent.ACTION_VIEW);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(mainIntent);
                 finish();
                 break;
 
