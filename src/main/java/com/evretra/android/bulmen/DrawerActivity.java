@@ -148,8 +148,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             // Ask user to connect to Internet
             showAlertDialog(this, "No Internet Connection", "You don't have internet connection.", false);
         }
-        SessionManager session8 = new SessionManager(getApplicationContext());
-        userid=session8.getUID();
+        userid=session.getUID();
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         gcminitialregistration=new GCMInitialRegistration(this);
@@ -399,7 +398,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
 
     public void setDrawerWithCatagory() {
         setHeader();
-        Loading load = new Loading(this, mDrawerList);
+        new Loading(this, mDrawerList);
         setDrawerToggle();
     }
     private void setDrawerToggle() {
@@ -995,11 +994,11 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
             }
             try {
                 Log.d("result==", "" + json);
-                String APP_version_nameo = (json.getString("version"));
-                String close_statusa = (json.getString("close_status"));
+                String serverVersionName = json.getString("version");
+                String closeStatus = json.getString("close_status");
                 String last_version_description=json.getString("last_version_description").replace("##","\n");
-                Log.d("APP_version_nameo==",""+APP_version_nameo);
-                if (APP_version_nameo.equals(myVersionName.toString())) {
+                Log.d("APP_version_nameo==",""+serverVersionName);
+                if (serverVersionName.equals(myVersionName.toString())) {
 
                     if (isInternetPresent) {
                         // Internet Connection is Present
@@ -1013,7 +1012,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                     }
 
                 } else {
-                    if (close_statusa.equals("1")) {
+                    if (closeStatus.equals("1")) {
 
                         initiatePopupWindow_update();
                         version_name.setText("Version:- "+json.getString("version"));
