@@ -43,7 +43,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		try {
 			session = new SessionManager(context);
-			String mToken = intent.getExtras().getString("message").toString()
+			String message = intent.getExtras().getString("message").toString()
 					.trim();
 			Log.e("Received Message",
 					"new message: "
@@ -53,11 +53,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			System.out.println("Message"
 					+ intent.getStringExtra("message").toString());
 
-			if (mToken != null) {
-				Log.e("Message:", "gen:" + mToken);
+			if (message != null) {
+				Log.e("Message:", "gen:" + message);
 
-				generateNotification(context, "Bulmen", mToken);
-				session.setNotificationMessage(mToken);
+				generateNotification(context, "Bulmen", message);
+				session.setNotificationMessage(message);
 
 			}
 
