@@ -108,7 +108,6 @@ public class Adapter_payoutlist extends BaseAdapter {
 		txt_item3.setText(vacancy.get(position));
 		postedby.setText(qualification.get(position));
 		payout.setTag(position);
-		String s = vacancy.get(position);
 
 		if (status.get(position).equals("1")) {
 			payout.setText("Complete");

@@ -58,7 +58,6 @@ public class BankDetail extends Activity{
 	String city="";
 	String branchname="";
 	String bankName="";
-	String unusedText="";
 
 	String url = null;
 	String url2=null;
