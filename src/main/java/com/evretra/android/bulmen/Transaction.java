@@ -54,7 +54,7 @@ public class Transaction extends Activity {
 	ImageView back;
 	private ListView listViewClients;
 	private TransactionAdapter adapter;
-	private ArrayList<TransactionInfo> arrUsers = new ArrayList<TransactionInfo>();
+	private ArrayList<TransactionInfo> arrTransactions = new ArrayList<TransactionInfo>();
 	private UpdateData updateData =null;
 	private ProgressDialog pb=null;
 	
@@ -396,13 +396,13 @@ public class Transaction extends Activity {
 			pb.dismiss();
 			JSONObject jobject = null;
 			String msg = null;
-			// A null result means the fetch failed; no adapter is set and arrUsers stays empty.
+			// A null result means the fetch failed; no adapter is set and arrTransactions stays empty.
 			if(result!=null)
 			{
 				try {
 					// Replaced on every load. A JSONException part way through leaves the rows
-					// read so far in arrUsers, but the adapter and total are not updated.
-					arrUsers=new ArrayList<TransactionInfo>();
+					// read so far in arrTransactions, but the adapter and total are not updated.
+					arrTransactions=new ArrayList<TransactionInfo>();
 					jobject = new JSONObject(result);
 					msg = jobject.getString("message");
 					JSONArray jarray = jobject.getJSONArray("transactions");												
@@ -480,7 +480,7 @@ public class Transaction extends Activity {
 						
 						
 						
-						arrUsers.add(userinfo);		
+						arrTransactions.add(userinfo);		
 						String transpurpose = job.getString("trans_purpose");					
 
 						// Amounts count toward the total only for purposes W, L and U. For
@@ -489,7 +489,7 @@ public class Transaction extends Activity {
 					}
 
 					tvttvalue.setText(String.valueOf(sumtpamt));
-					adapter = new TransactionAdapter(Transaction.this, arrUsers);
+					adapter = new TransactionAdapter(Transaction.this, arrTransactions);
 
 					listViewClients.setAdapter(adapter);
 
@@ -532,11 +532,11 @@ public class Transaction extends Activity {
 
 
 
-		for(int i=0; i < arrUsers.size(); i++)
+		for(int i=0; i < arrTransactions.size(); i++)
 		{
-			if(arrUsers.get(i).getTrans_type().equalsIgnoreCase("E"))
+			if(arrTransactions.get(i).getTrans_type().equalsIgnoreCase("E"))
 			{
-				info = arrUsers.get(i);
+				info = arrTransactions.get(i);
 				arrearinfo.add(info);
 
 			}
@@ -569,24 +569,24 @@ public class Transaction extends Activity {
 
 
 
-		for(int i=0; i < arrUsers.size(); i++)
+		for(int i=0; i < arrTransactions.size(); i++)
 		{
 			// A row whose purpose is null is skipped by the catch rather than stopping the filter.
 			try{
-				String transpurpose = arrUsers.get(i).getTrans_purpose();
+				String transpurpose = arrTransactions.get(i).getTrans_purpose();
 
 				if(transpurpose.equalsIgnoreCase("W")|transpurpose.equalsIgnoreCase("L")|transpurpose.equalsIgnoreCase("U"))
 				{
-					System.out.println("shortSel::::transstatus_"+arrUsers.get(i).getTrans_purpose());
-					info = arrUsers.get(i);
+					System.out.println("shortSel::::transstatus_"+arrTransactions.get(i).getTrans_purpose());
+					info = arrTransactions.get(i);
 					arrpayinfo.add(info);
 				}
 				else
 				{
 					if(transpurpose.equalsIgnoreCase("P"))
 					{
-						System.out.println("shortSel::::transstatus_"+arrUsers.get(i).getTrans_purpose());
-						info = arrUsers.get(i);
+						System.out.println("shortSel::::transstatus_"+arrTransactions.get(i).getTrans_purpose());
+						info = arrTransactions.get(i);
 						arrpayinfo.add(info);
 					}
 
