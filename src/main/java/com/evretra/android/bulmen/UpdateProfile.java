@@ -632,17 +632,17 @@ public class UpdateProfile extends Activity {
 			try {
 				String url = null;
 
-				UpdateData userInfo = new UpdateData(
+				UpdateData userData = new UpdateData(
 						getApplicationContext());
-				String f_id = userInfo.getData();
-				String uid = userInfo.getUserID();
-				String fid = userInfo.getFrenchiseeID();
+				String f_id = userData.getData();
+				String uid = userData.getUserID();
+				String fid = userData.getFrenchiseeID();
 				
-				states = userInfo.getList("state-webservice.php?",selcountry
+				states = userData.getList("state-webservice.php?",selcountry
 						,"country","State");
 				
 				
-				cities = userInfo.getList("city-webservice.php?", 
+				cities = userData.getList("city-webservice.php?", 
 						selstate
 						,"state","Name");
 				
