@@ -44,22 +44,22 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
     private CustomButtonView submitbt; 
     UserTrail_plan_Adapter adapter2;
     String url = null;
-    ArrayList<String> item_title;
-    ArrayList<String> item_description;
-    ArrayList<String> photos;
-    ArrayList<String> id;
-    ArrayList<String> last_date;
-    ArrayList<String> total_vacancy;
-    ArrayList<String> quqlification;
-    ArrayList<String> job_id;
-    ArrayList<String> status;
+    ArrayList<String> uws_uw_id_trail;
+    ArrayList<String> uws_title_trail;
+    ArrayList<String> uw_id_trail;
+    ArrayList<String> uws_wsd_id_trail;
+    ArrayList<String> uws_created_datetime_trail;
+    ArrayList<String> wsd_id_trail;
+    ArrayList<String> wsd_pw_id_trail;
+    ArrayList<String> wsd_text_trail;
+    ArrayList<String> uws_work_type_trail;
     ArrayList<String> uws_statusch;
     ArrayList<String> uws_rating_cp;
     
     ArrayList<String> wsd_meta_title_trail;
     ArrayList<String> link_id_trail;
     ArrayList<String> link_confirm_trail;
-    ArrayList<String> action;
+    ArrayList<String> uw_user_id_trail;
     ArrayList<String> uws_answer_trail;
     ArrayList<String> wsd_text_options_trail;
     ArrayList<String> pw_id_trail;
@@ -110,19 +110,19 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
 				} 
 			});
         
-		item_title = new ArrayList<String>();
-		item_description = new ArrayList<String>();
-		photos = new ArrayList<String>();
-		id = new ArrayList<String>();
-		last_date = new ArrayList<String>();
-		total_vacancy = new ArrayList<String>();
-		quqlification = new ArrayList<String>();
-		job_id = new ArrayList<String>();
-		status = new ArrayList<String>();
+		uws_uw_id_trail = new ArrayList<String>();
+		uws_title_trail = new ArrayList<String>();
+		uw_id_trail = new ArrayList<String>();
+		uws_wsd_id_trail = new ArrayList<String>();
+		uws_created_datetime_trail = new ArrayList<String>();
+		wsd_id_trail = new ArrayList<String>();
+		wsd_pw_id_trail = new ArrayList<String>();
+		wsd_text_trail = new ArrayList<String>();
+		uws_work_type_trail = new ArrayList<String>();
 		wsd_meta_title_trail = new ArrayList<String>();
 		link_id_trail = new ArrayList<String>();
 		link_confirm_trail = new ArrayList<String>();
-		action = new ArrayList<String>();
+		uw_user_id_trail = new ArrayList<String>();
 		uws_answer_trail = new ArrayList<String>();
 		uws_rating_cp = new ArrayList<String>();
 		uws_statusch = new ArrayList<String>();
@@ -136,7 +136,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 		String s = arg0.getItemAtPosition(arg2).toString();
-		String s1 = item_title.get(arg2);
+		String s1 = uws_uw_id_trail.get(arg2);
     }
 	
    	@Override
@@ -262,16 +262,16 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
 						JSONObject jsondata = user.getJSONObject(i);
 						Log.d("result99999999999==",""+jsondata);
 						
-						item_title.add(jsondata.getString("uws_uw_id"));
-						id.add(jsondata.getString("uws_wsd_id"));
-						item_description.add(jsondata.getString("wsd_meta_title"));
-						last_date.add(jsondata.getString("uws_created_datetime"));
-						total_vacancy.add(jsondata.getString("wsd_id"));
-						quqlification.add(jsondata.getString("wsd_pw_id"));
-						job_id.add(jsondata.getString("wsd_text"));
-						photos.add(jsondata.getString("uw_id"));
-						action.add(jsondata.getString("uw_user_id"));	 
-						status.add(jsondata.getString("uws_work_type"));
+						uws_uw_id_trail.add(jsondata.getString("uws_uw_id"));
+						uws_wsd_id_trail.add(jsondata.getString("uws_wsd_id"));
+						uws_title_trail.add(jsondata.getString("wsd_meta_title"));
+						uws_created_datetime_trail.add(jsondata.getString("uws_created_datetime"));
+						wsd_id_trail.add(jsondata.getString("wsd_id"));
+						wsd_pw_id_trail.add(jsondata.getString("wsd_pw_id"));
+						wsd_text_trail.add(jsondata.getString("wsd_text"));
+						uw_id_trail.add(jsondata.getString("uw_id"));
+						uw_user_id_trail.add(jsondata.getString("uw_user_id"));	 
+						uws_work_type_trail.add(jsondata.getString("uws_work_type"));
 						uws_statusch.add(jsondata.getString("uws_status"));
 						uws_rating_cp.add(jsondata.getString("uws_rating"));
 						
@@ -283,7 +283,7 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
 						pw_id_trail.add(jsondata.getString("pw_id"));
 						pw_id_trail2 = jsondata.getString("pw_id");
 					}
-					adapter2 = new UserTrail_plan_Adapter(Trail_work.this,item_title ,photos, item_description,id,last_date,total_vacancy,quqlification,job_id,action,status,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
+					adapter2 = new UserTrail_plan_Adapter(Trail_work.this,uws_uw_id_trail ,uw_id_trail, uws_title_trail,uws_wsd_id_trail,uws_created_datetime_trail,wsd_id_trail,wsd_pw_id_trail,wsd_text_trail,uw_user_id_trail,uws_work_type_trail,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
 					listViewClients.setAdapter(adapter2);
 				
 				}

@@ -24,37 +24,37 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Adapter over parallel lists indexed by row position. getCount uses data1, so every other list
- * must hold at least data1.size() entries.
+ * Adapter over parallel lists indexed by row position. getCount uses uws_uw_id_trail, so every
+ * other list must hold at least uws_uw_id_trail.size() entries.
  */
 @SuppressLint("ResourceAsColor")
 public class UserTrail_plan_Adapter extends BaseAdapter {
 
 	private Activity activity;
 	private LayoutInflater inflater;
-   ArrayList<String> photo;
-   ArrayList<String> data1;
-   ArrayList<String> data2;
-   ArrayList<String> data3;
-   ArrayList<String> lastdate;
-   ArrayList<String> vacancy;
-   ArrayList<String> qualification;
-   ArrayList<String> job_id;
-   ArrayList<String> action;
-   ArrayList<String> status;
+   ArrayList<String> uw_id_trail;
+   ArrayList<String> uws_uw_id_trail;
+   ArrayList<String> uws_title_trail;
+   ArrayList<String> uws_wsd_id_trail;
+   ArrayList<String> uws_created_datetime_trail;
+   ArrayList<String> wsd_id_trail;
+   ArrayList<String> wsd_pw_id_trail;
+   ArrayList<String> wsd_text_trail;
+   ArrayList<String> uw_user_id_trail;
+   ArrayList<String> uws_work_type_trail;
    ArrayList<String> uws_statusch;
    ArrayList<String> uws_rating_cp;
    ArrayList<String> wsd_meta_title_trail;
+   ArrayList<String> link_confirm_trail;
    ArrayList<String> link_id_trail;
-   ArrayList<String> link_confirm_trail1;
-   ArrayList<String> uws_answer_trail2;
-   ArrayList<String> wsd_text_options_trail2;
-   ArrayList<String> pw_id_trail5;
+   ArrayList<String> uws_answer_trail;
+   ArrayList<String> wsd_text_options_trail;
+   ArrayList<String> pw_id_trail;
 
    TextView txt_item1;
    ImageView item_image;
-   TextView txt_item3;
-   TextView txt_item4;
+   TextView txtLink;
+   TextView txtFBLink;
 
    TextView txt_item5;
    TextView txt_item6;
@@ -73,42 +73,42 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 	 String link="";
 	 String linkconform="";
 
-	public UserTrail_plan_Adapter(Activity activity, ArrayList<String> item_title,
-			ArrayList<String> photos, ArrayList<String> item_description,
-			ArrayList<String> id, ArrayList<String> last_date,
-			ArrayList<String> total_vacancy, ArrayList<String> quqlification,
-			ArrayList<String> job_id,ArrayList<String> action,ArrayList<String> status,ArrayList<String> uws_statusch , ArrayList<String> uws_rating_cp,
-			ArrayList<String> wsd_meta_title_trail,ArrayList<String> link_id_trail,ArrayList<String> link_confirm_trail,ArrayList<String> uws_answer_trail,ArrayList<String> wsd_text_options_trail,ArrayList<String> pw_id_trail) {
+	public UserTrail_plan_Adapter(Activity activity, ArrayList<String> uws_uw_id_trail,
+			ArrayList<String> uw_id_trail, ArrayList<String> uws_title_trail,
+			ArrayList<String> uws_wsd_id_trail, ArrayList<String> uws_created_datetime_trail,
+			ArrayList<String> wsd_id_trail, ArrayList<String> wsd_pw_id_trail,
+			ArrayList<String> wsd_text_trail,ArrayList<String> uw_user_id_trail,ArrayList<String> uws_work_type_trail,ArrayList<String> uws_statusch , ArrayList<String> uws_rating_cp,
+			ArrayList<String> wsd_meta_title_trail,ArrayList<String> link_confirm_trail,ArrayList<String> link_id_trail,ArrayList<String> uws_answer_trail,ArrayList<String> wsd_text_options_trail,ArrayList<String> pw_id_trail) {
 		updateData   = new UpdateData(activity.getApplicationContext());
 		this.activity = activity;
-		this.photo = photos;
-		this.data1 = item_title;
-		this.data2 = item_description;
-		this.data3 = id;
-		this.lastdate = last_date;
-		this.vacancy = total_vacancy;
-		this.qualification = quqlification;
-		this.job_id = job_id;
-		this.action = action;
-		this.status = status;
+		this.uw_id_trail = uw_id_trail;
+		this.uws_uw_id_trail = uws_uw_id_trail;
+		this.uws_title_trail = uws_title_trail;
+		this.uws_wsd_id_trail = uws_wsd_id_trail;
+		this.uws_created_datetime_trail = uws_created_datetime_trail;
+		this.wsd_id_trail = wsd_id_trail;
+		this.wsd_pw_id_trail = wsd_pw_id_trail;
+		this.wsd_text_trail = wsd_text_trail;
+		this.uw_user_id_trail = uw_user_id_trail;
+		this.uws_work_type_trail = uws_work_type_trail;
 		this.uws_statusch = uws_statusch;
 		this.uws_rating_cp = uws_rating_cp;
 		this.wsd_meta_title_trail=wsd_meta_title_trail;
+		this.link_confirm_trail=link_confirm_trail;
 		this.link_id_trail=link_id_trail;
-		this.link_confirm_trail1=link_confirm_trail;
-		this.uws_answer_trail2=uws_answer_trail;
-		this.wsd_text_options_trail2=wsd_text_options_trail;
-		this.pw_id_trail5=pw_id_trail;
+		this.uws_answer_trail=uws_answer_trail;
+		this.wsd_text_options_trail=wsd_text_options_trail;
+		this.pw_id_trail=pw_id_trail;
 
 		inflater = LayoutInflater.from(activity);
 	}
 
 	public int getCount() {
-		return data1.size();
+		return uws_uw_id_trail.size();
 	}
 
 	public Object getItem(int position) {
-		return data1.get(position);
+		return uws_uw_id_trail.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -127,38 +127,38 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 		  sp_layout = (LinearLayout) vi.findViewById(R.id.headerAns);
 		  fb_layout = (LinearLayout) vi.findViewById(R.id.header125);
 		  txt_item1 = (TextView) vi.findViewById(R.id.txtQuestion);
-		  txt_item3 = (TextView) vi.findViewById(R.id.txtLink);
-		  txt_item4 = (TextView) vi.findViewById(R.id.txtFBLink_trail);
+		  txtLink = (TextView) vi.findViewById(R.id.txtLink);
+		  txtFBLink = (TextView) vi.findViewById(R.id.txtFBLink_trail);
 		  sp_quistion = (TextView) vi.findViewById(R.id.txtQuestion);
 
-			// Status picks the row type: "1" is a single poll, "2" is a link row, and any other
+			// The work type picks the row type: "1" is a single poll, "2" is a link row, and any other
 			// value is a rated row.
-			final  String stat=status.get(position);
+			final  String stat=uws_work_type_trail.get(position);
 
 			//singlepoll
 		  if(stat.equals("1")){
 			  sp_layout.setVisibility(View.VISIBLE);
 			  cp_layout.setVisibility(View.GONE);
 			  fb_layout.setVisibility(View.GONE);
-			  sp_quistion.setText(job_id.get(position));
+			  sp_quistion.setText(wsd_text_trail.get(position));
 			 final CheckBox cbCheck=(CheckBox) vi.findViewById(R.id.cbCheck);
 				// The check box stays disabled until one of this row's radio buttons is clicked.
 				cbCheck.setEnabled(false);
 				String cbStatus=uws_statusch.get(position);
-				final String rdoStatus=uws_answer_trail2.get(position);
+				final String rdoStatus=uws_answer_trail.get(position);
 				// The answer must be integer text, or Integer.valueOf throws
 				// NumberFormatException. A value of 0 means no answer, so nothing is pre-checked.
 				int rdo_D = Integer.valueOf(rdoStatus);
 				Log.e("rdo_D",rdoStatus);
 				final RelativeLayout layout = (RelativeLayout) vi.findViewById(R.id.radiogrouplayout);
 				RadioGroup radioQues = (RadioGroup) vi.findViewById(R.id.radioQues10);
-				String wsd_value=wsd_text_options_trail2.get(position);
+				String wsd_value=wsd_text_options_trail.get(position);
 				// TextUtils.split returns an empty array for an empty string, so no buttons are
 				// added. String.split drops a trailing empty piece, so "Yes;No;" gives two buttons.
 				// The loop count is the smaller of the two, and the labels come from options.
 				String[] s1 = TextUtils.split(wsd_value,";");
 				String[] ss = new String[s1.length];
-				String[] options=wsd_text_options_trail2.get(position).split(";");
+				String[] options=wsd_text_options_trail.get(position).split(";");
 				for (int i = 0; i < Math.min(s1.length, options.length); i++){
 					// Answer numbers start at 1 while radio ids start at 0. For "Yes;No", the
 					// buttons get ids 0 and 1 and send answers 1 and 2.
@@ -178,7 +178,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 							 UserWorkSPInfoStatus inf = new UserWorkSPInfoStatus(activity);
 							 // The order matters: UserWorkSPInfoStatus reads these as url, uw_id,
 							 // wsd_id and answer number.
-							 String params[]={job_id.get(position),photo.get(position),vacancy.get(position), pos+""};
+							 String params[]={wsd_text_trail.get(position),uw_id_trail.get(position),wsd_id_trail.get(position), pos+""};
 					         inf.execute(params);
 					         cbCheck.setEnabled(true);
 					           Log.e("rdo_D and ans no: ", ""+rdoStatus+"and"+params[3]);
@@ -197,33 +197,33 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 			 fb_layout.setVisibility(View.VISIBLE);
 			  cp_layout.setVisibility(View.GONE);
 			  sp_layout.setVisibility(View.GONE);
-			 txt_item4.setText(job_id.get(position));
+			 txtFBLink.setText(wsd_text_trail.get(position));
 			 // cbStatus and flag are adapter fields shared by all rows, so they hold the values of
 			 // the row bound last.
 			 cbStatus=uws_statusch.get(position);
 				Log.e("CHECK",cbStatus);
 				if(cbStatus.equalsIgnoreCase("1")){
-					txt_item4.setBackgroundColor(activity.getResources().getColor(R.color.green_color));
+					txtFBLink.setBackgroundColor(activity.getResources().getColor(R.color.green_color));
 					flag=1;
 				}
 				else{
 					flag=0;
-					txt_item4.setBackgroundColor(activity.getResources().getColor(R.color.white));
+					txtFBLink.setBackgroundColor(activity.getResources().getColor(R.color.white));
 				}
 
-				txt_item4.setOnClickListener(new View.OnClickListener() {
+				txtFBLink.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
 						System.out.println("flag" +flag);
 
-						System.out.println("item" +wsd_meta_title_trail.get(position)+ photo.get(position)+vacancy.get(position));
+						System.out.println("item" +wsd_meta_title_trail.get(position)+ uw_id_trail.get(position)+wsd_id_trail.get(position));
 
-						 // The link extra carries link_confirm_trail1 and the second extra carries
-						 // link_id_trail.
-						 link=link_confirm_trail1.get(position);
-						 linkconform=link_id_trail.get(position);
+						 // The link extra carries link_id_trail and the second extra carries
+						 // link_confirm_trail.
+						 link=link_id_trail.get(position);
+						 linkconform=link_confirm_trail.get(position);
 
 							Log.d("result79632587==",""+link+"");
 							Log.d("result79632587linkcon==",""+linkconform+"");
@@ -240,7 +240,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
          fb_layout.setVisibility(View.GONE);
 		  cp_layout.setVisibility(View.VISIBLE);
 		  sp_layout.setVisibility(View.GONE);
-		 txt_item3.setText(job_id.get(position));
+		 txtLink.setText(wsd_text_trail.get(position));
 
 		 final ImageView ima = (ImageView) vi.findViewById(R.id.globe);
 		 ima1 = (ImageView) vi.findViewById(R.id.globe1);
@@ -315,7 +315,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 				flag=0;
 			}
 
-		  txt_item3.setOnClickListener(new View.OnClickListener() {
+		  txtLink.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -336,21 +336,21 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 
 					// UserWorkCPInfoStatus.doInBackground reads uw_id_cp and wsd_id_cp from here
 					// rather than from its params, so these must be set before execute.
-					uw_id_cp=photo.get(position);
-					wsd_id_cp=vacancy.get(position);
-					uws_uw_id_cp=data1.get(position);
-					uws_wsd_id_cp=data3.get(position);
+					uw_id_cp=uw_id_trail.get(position);
+					wsd_id_cp=wsd_id_trail.get(position);
+					uws_uw_id_cp=uws_uw_id_trail.get(position);
+					uws_wsd_id_cp=uws_wsd_id_trail.get(position);
 
 					System.out.println("flag" +flag);
 
 					UserWorkCPInfoStatus inf = new UserWorkCPInfoStatus(activity);
 
-					System.out.println("item" +job_id.get(position)+ photo.get(position)+vacancy.get(position));
+					System.out.println("item" +wsd_text_trail.get(position)+ uw_id_trail.get(position)+wsd_id_trail.get(position));
 
 					 // The order maps to url, uw_id, wsd_id, uws_uw_id and uws_wsd_id in
 					 // doInBackground.
-					 inf.execute(job_id.get(position),photo.get(position),vacancy.get(position),
-					         data1.get(position),data3.get(position));
+					 inf.execute(wsd_text_trail.get(position),uw_id_trail.get(position),wsd_id_trail.get(position),
+					         uws_uw_id_trail.get(position),uws_wsd_id_trail.get(position));
 
 				}
 			});
