@@ -81,7 +81,7 @@ public class DownloadAppScreen extends Activity {
 				devicepakage11 = mStr.replace("https://play.google.com/store/apps/details?id=", "");
 				 String shareUrl=mStr.toString();
 				
-				 new JSONbank().execute();
+				 new JSONDownloadReport().execute();
 					
 				 Intent intent= new Intent(DownloadAppScreen.this,Loadlink.class);
 				 intent.putExtra("your_extra", shareUrl.toString());//assuming your_extra is your url
@@ -169,7 +169,7 @@ public class DownloadAppScreen extends Activity {
 		pDialog.setMessage("Loading...");
 		pDialog.show();
 		// Passing Data Parameter
-		JsonArrayRequest movieReq = new JsonArrayRequest("http://demoapp.example/webservices-2016/app-share-link-webservice.php", new Response.Listener<JSONArray>() {
+		JsonArrayRequest shareLinkReq = new JsonArrayRequest("http://demoapp.example/webservices-2016/app-share-link-webservice.php", new Response.Listener<JSONArray>() {
 			@Override
 			public void onResponse(JSONArray response) {
 				Log.d(TAG, response.toString());
@@ -199,7 +199,7 @@ public class DownloadAppScreen extends Activity {
 			}
 		});
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(movieReq);
+		AppController.getInstance().addToRequestQueue(shareLinkReq);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class DownloadAppScreen extends Activity {
 	}
 
 	
-	private class JSONbank extends AsyncTask<String, String, JSONObject> {
+	private class JSONDownloadReport extends AsyncTask<String, String, JSONObject> {
 		
 
 		 /**

@@ -53,7 +53,7 @@ public class SMPWork extends ActionBarActivity {
 				// An empty list means nothing is left to submit, and a list not loaded has nothing to
 				// send, so no request is made.
 				if (arrUserCP != null && arrUserCP.size() > 0) {
-					new UserWorkFBSubmit().execute();
+					new UserWorkSMPSubmit().execute();
 
 				} else {
 					updateData.showToast("Your Today work is completed!");
@@ -65,18 +65,18 @@ public class SMPWork extends ActionBarActivity {
 		try {
 			// execute() only starts the task, so this catch sees errors from starting it, not from
 			// the background work.
-			new UserWorkFBInfo().execute();
+			new UserWorkSMPInfo().execute();
 		} catch (Exception e) {
 		}
 	}
 
-	class UserWorkFBInfo extends AsyncTask<String, Integer, String> {
+	class UserWorkSMPInfo extends AsyncTask<String, Integer, String> {
 
 		ProgressDialog pb;
 		String response;
 		Intent intent = null;
 
-		public UserWorkFBInfo() {
+		public UserWorkSMPInfo() {
 
 			pb = null;
 		}
@@ -171,13 +171,13 @@ public class SMPWork extends ActionBarActivity {
 	/**
 	 * Sends only the first entry's pw_id, read in the background from the list built by the fetch.
 	 */
-	class UserWorkFBSubmit extends AsyncTask<String, Integer, String> {
+	class UserWorkSMPSubmit extends AsyncTask<String, Integer, String> {
 
 		ProgressDialog pb;
 		String response;
 		Intent intent = null;
 
-		public UserWorkFBSubmit() {
+		public UserWorkSMPSubmit() {
 
 			pb = null;
 		}

@@ -35,7 +35,7 @@ public class ShareApp extends Activity{
 		userid=sessionManager.getUID();
 		
 		init();
-		new JSONRegister9().execute();
+		new JSONShareAmount().execute();
 		btShareApp.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -88,7 +88,7 @@ public class ShareApp extends Activity{
 	}
 
 
-	private class JSONRegister9 extends AsyncTask<String, String, JSONObject> {
+	private class JSONShareAmount extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog;
 		@Override

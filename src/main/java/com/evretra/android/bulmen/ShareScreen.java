@@ -55,7 +55,7 @@ public class ShareScreen extends Activity {
 		init();
 		// Starts the fetch that fills shre. The click handlers read shre when tapped, not when
 		// registered, so later taps pick up the code.
-		new JSONRbankdetail12().execute();
+		new JSONShareCode().execute();
 		String android_id = Secure.getString(getContentResolver(),
 				Secure.ANDROID_ID);
 		Log.d("result device id 122==", android_id + "");
@@ -211,7 +211,7 @@ public class ShareScreen extends Activity {
 	/**
 	 * Loads the current user's profile and stores its share_code in shre.
 	 */
-	private class JSONRbankdetail12 extends AsyncTask<String, String, JSONObject> {
+	private class JSONShareCode extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog;
 

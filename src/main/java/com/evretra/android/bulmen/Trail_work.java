@@ -42,7 +42,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
     private ListView listViewClients;
     private UpdateData updateData = null;
     private CustomButtonView submitbt; 
-    UserTrail_plan_Adapter adapter2;
+    UserTrail_plan_Adapter adapter;
     String url = null;
     ArrayList<String> uws_uw_id_trail;
     ArrayList<String> uws_title_trail;
@@ -103,7 +103,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
 		 submitbt.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if(pw_id_trail2.length()>0){
-						new UserWorkFBSubmit().execute();
+						new UserWorkTrailSubmit().execute();
 					}else{
 						updateData.showToast("Your Today work is completed!"); 
 					}
@@ -131,7 +131,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
 		listViewClients.setOnItemClickListener(this);
 		url ="http://webservice.example/webservices-2016/user-today-work-trial-plan-webservice.php?uid="+userid.toString();
 		System.out.println(url);
-		new freeadds().execute();
+		new UserWorkTrailInfo().execute();
     }
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
@@ -147,7 +147,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
     	finish();
 	}
    	
-class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
+class UserWorkTrailSubmit extends AsyncTask<String, Integer, String>
 {
       String response;
        ProgressDialog pb = null;
@@ -211,7 +211,7 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
       
       
 }
-    class freeadds extends AsyncTask<String, String, String> {
+    class UserWorkTrailInfo extends AsyncTask<String, String, String> {
 		ProgressDialog dialog;
 		String message;
 		int result_value;
@@ -283,8 +283,8 @@ class UserWorkFBSubmit extends AsyncTask<String, Integer, String>
 						pw_id_trail.add(jsondata.getString("pw_id"));
 						pw_id_trail2 = jsondata.getString("pw_id");
 					}
-					adapter2 = new UserTrail_plan_Adapter(Trail_work.this,uws_uw_id_trail ,uw_id_trail, uws_title_trail,uws_wsd_id_trail,uws_created_datetime_trail,wsd_id_trail,wsd_pw_id_trail,wsd_text_trail,uw_user_id_trail,uws_work_type_trail,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
-					listViewClients.setAdapter(adapter2);
+					adapter = new UserTrail_plan_Adapter(Trail_work.this,uws_uw_id_trail ,uw_id_trail, uws_title_trail,uws_wsd_id_trail,uws_created_datetime_trail,wsd_id_trail,wsd_pw_id_trail,wsd_text_trail,uw_user_id_trail,uws_work_type_trail,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
+					listViewClients.setAdapter(adapter);
 				
 				}
 				} catch (JSONException e) {
