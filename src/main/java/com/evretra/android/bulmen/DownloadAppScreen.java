@@ -52,10 +52,10 @@ public class DownloadAppScreen extends Activity {
 	Intent fbIntent;
 	
 	String deviceid;
-	String link4="";
+	String shareLinkId="";
 	String linkconform="rfjdh";
-	String devicepakage1;
-	String devicepakage11;
+	String devicepakageText;
+	String devicepakageName;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,7 @@ public class DownloadAppScreen extends Activity {
 		deviceid = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		 Log.d("result device id 122==",""+deviceid);
 		init();
-		DownloadSharedLink downloadshlink = new DownloadSharedLink();
-		downloadshlink.execute();
+		new DownloadSharedLink().execute();
 
 		appadapter = new AppAdapter(getApplicationContext(), filter_share_list);
 		appView.setAdapter(appadapter);
@@ -75,20 +74,19 @@ public class DownloadAppScreen extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int item_position, long id) {
-				String mStr = filter_share_list.get(item_position).getShareLink();
+				String shareLink = filter_share_list.get(item_position).getShareLink();
 				
-				link4 = filter_share_list.get(item_position).getShareLinkId();
-				devicepakage11 = mStr.replace("https://play.google.com/store/apps/details?id=", "");
-				 String shareUrl=mStr.toString();
-				
+				shareLinkId = filter_share_list.get(item_position).getShareLinkId();
+				devicepakageName = shareLink.replace("https://play.google.com/store/apps/details?id=", "");
+					
 				 new JSONDownloadReport().execute();
 					
 				 Intent intent= new Intent(DownloadAppScreen.this,Loadlink.class);
-				 intent.putExtra("your_extra", shareUrl.toString());//assuming your_extra is your url
+				 intent.putExtra("your_extra", shareLink);//assuming your_extra is your url
 				 startActivity(intent);
 				
 				 
-				Toast.makeText(getApplicationContext(), mStr.toString(), 2000).show();
+				Toast.makeText(getApplicationContext(), shareLink, 2000).show();
 				
 			}
 		});
@@ -147,14 +145,14 @@ public class DownloadAppScreen extends Activity {
 		try {
 			
 			devicepakage = packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-			 devicepakage1 = ""+devicepakage; 
+			 devicepakageText = ""+devicepakage; 
 			 try {
-				devicepakage11 = URLEncoder.encode(devicepakage1.toString(),"utf-8");
+				devicepakageName = URLEncoder.encode(devicepakageText.toString(),"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			
-			 Log.d("TAG555555555555",""+devicepakage1);
+			 Log.d("TAG555555555555",""+devicepakageText);
 			 
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -223,8 +221,7 @@ public class DownloadAppScreen extends Activity {
 		@Override
 		protected List<ShareInfo> doInBackground(String... params) {
 			jparse json = new jparse();
-			JSONObject obj = null;
-			obj = json.makeHttpRequest("http://demoapp.example/webservices-2016/app-share-link-webservice.php");
+			JSONObject obj = json.makeHttpRequest("http://demoapp.example/webservices-2016/app-share-link-webservice.php");
 			Log.e("JSON data is:-", "::" + obj);
 			if (obj != null) {
 				try {
@@ -302,11 +299,11 @@ public class DownloadAppScreen extends Activity {
 			jparse jParser = new jparse();
 			SessionManager session = new SessionManager(getApplicationContext());
 			String userid = session.getUID();
-			String url12 = "http://demoapp.example/webservices-2016/apk/apk-download-process-webservice.php?user_app_download_user_id="+userid.toString()+"&user_app_download_link_id="+link4.toString()+"&da_user_device_id="+deviceid+"&da_user_pakage_name="+devicepakage11;
+			String url = "http://demoapp.example/webservices-2016/apk/apk-download-process-webservice.php?user_app_download_user_id="+userid.toString()+"&user_app_download_link_id="+shareLinkId.toString()+"&da_user_device_id="+deviceid+"&da_user_pakage_name="+devicepakageName;
 
-			Log.d("result***********==",""+url12);
+			Log.d("result***********==",""+url);
 			
-			JSONObject json = jParser.makeHttpRequest(url12);
+			JSONObject json = jParser.makeHttpRequest(url);
 			return json;
 
 		} 
