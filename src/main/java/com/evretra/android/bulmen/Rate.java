@@ -42,7 +42,7 @@ public class Rate extends Activity {
 			
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+APP_PNAME)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+APP_PNAME)));
 			}
 		});
 		

@@ -153,8 +153,7 @@ public class Show_Trail_link extends Activity {
 				// A response without "message" throws JSONException, so there is no navigation,
 				// only "Sending failed!".
 				String message = json.getString("message");
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), message + "", 0).show();
+				Toast.makeText(getApplicationContext(), message + "", Toast.LENGTH_SHORT).show();
 				Log.d("result message==", message + "");
 				Intent intent = new Intent(Show_Trail_link.this,
 						Trail_work.class);

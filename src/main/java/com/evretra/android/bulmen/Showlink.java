@@ -149,8 +149,7 @@ public class Showlink extends Activity {
 				// A response without "message" throws JSONException, so there is neither a toast
 				// nor navigation.
 				String message = json.getString("message");
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), message + "", 0).show();
+				Toast.makeText(getApplicationContext(), message + "", Toast.LENGTH_SHORT).show();
 				Log.d("result message==", message + "");
 				Intent intent = new Intent(Showlink.this, FBWork.class);
 				startActivity(intent);
