@@ -35,14 +35,14 @@ public class ShareScreen extends Activity {
 	Intent fbIntent;
 	/**
 	 * The share code is appended right after this prefix, so the shared link is this URL followed
-	 * by shre.
+	 * by shareCode.
 	 */
 	String urlToShare = "http://app-service.example/webservices-2016/apk/apk-share-process-webservice.php?user_app_refferall=";
 	/**
 	 * Stays empty until the profile request completes. A share tapped before then sends the link
 	 * and Bulcode line with nothing appended.
 	 */
-	String shre = "";
+	String shareCode = "";
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -53,7 +53,7 @@ public class ShareScreen extends Activity {
 		// Must run before the listeners below are attached, since it assigns fb, whapp, msgnr and
 		// mail.
 		init();
-		// Starts the fetch that fills shre. The click handlers read shre when tapped, not when
+		// Starts the fetch that fills shareCode. The click handlers read shareCode when tapped, not when
 		// registered, so later taps pick up the code.
 		new JSONShareCode().execute();
 		String android_id = Secure.getString(getContentResolver(),
@@ -69,8 +69,8 @@ public class ShareScreen extends Activity {
 					fbIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									"Lets earn money together! Download and register to receive cash directly in your bank account using the link"
-											+ "\n" + urlToShare + shre
-											+ "\nEnter the Bulcode:-" + shre
+											+ "\n" + urlToShare + shareCode
+											+ "\nEnter the Bulcode:-" + shareCode
 											+ "\nwhile signing up.\nRefer to your friends to earn even more.");
 					fbIntent.setType("text/plain");
 					// setPackage limits the share targets to this one package.
@@ -130,8 +130,8 @@ public class ShareScreen extends Activity {
 					whintent.putExtra(
 									Intent.EXTRA_TEXT,
 									"Lets earn money together! Download and register to receive cash directly in your bank account using the link"
-											+ "\n" + urlToShare + shre
-											+ "\nEnter the Bulcode:-" + shre
+											+ "\n" + urlToShare + shareCode
+											+ "\nEnter the Bulcode:-" + shareCode
 											+ "\nwhile signing up.\nRefer to your friends to earn even more.");
 					whintent.setType("text/plain");
 					whintent.setPackage("com.whatsapp");
@@ -153,8 +153,8 @@ public class ShareScreen extends Activity {
 					whintent.putExtra(
 									Intent.EXTRA_TEXT,
 									"Lets earn money together! Download and register to receive cash directly in your bank account using the link"
-											+ "\n" + urlToShare + shre
-											+ "\nEnter the Bulcode:-" + shre
+											+ "\n" + urlToShare + shareCode
+											+ "\nEnter the Bulcode:-" + shareCode
 											+ "\nwhile signing up.\nRefer to your friends to earn even more.");
 					whintent.setType("text/plain");
 					whintent.setPackage("com.facebook.orca");
@@ -176,8 +176,8 @@ public class ShareScreen extends Activity {
 					whintent.putExtra(
 									Intent.EXTRA_TEXT,
 									"Lets earn money together! Download and register to receive cash directly in your bank account using the link"
-											+ "\n" + urlToShare + shre
-											+ "\nEnter the Bulcode:-" + shre
+											+ "\n" + urlToShare + shareCode
+											+ "\nEnter the Bulcode:-" + shareCode
 											+ "\nwhile signing up.\nRefer to your friends to earn even more.");
 					whintent.setType("text/plain");
 					whintent.setPackage("com.google.android.gm");
@@ -209,7 +209,7 @@ public class ShareScreen extends Activity {
 	}
 
 	/**
-	 * Loads the current user's profile and stores its share_code in shre.
+	 * Loads the current user's profile and stores its share_code in shareCode.
 	 */
 	private class JSONShareCode extends AsyncTask<String, String, JSONObject> {
 
@@ -222,7 +222,7 @@ public class ShareScreen extends Activity {
 			pDialog.setMessage("wait ...");
 			pDialog.setIndeterminate(false);
 			// The user can dismiss the dialog, but the request keeps running and onPostExecute
-			// still sets shre.
+			// still sets shareCode.
 			pDialog.setCancelable(true);
 			pDialog.show();
 		}
@@ -232,9 +232,9 @@ public class ShareScreen extends Activity {
 			jparse jParser = new jparse();
 			SessionManager sessionManager = new SessionManager(getApplicationContext());
 			// The uid from the session is the only query parameter of the profile request.
-			String useri1 = sessionManager.getUID();
+			String userid = sessionManager.getUID();
 			JSONObject json = jParser.makeHttpRequest("http://app-service.example/webservices-2016/user-profile-webservice.php?uid="
-					+ useri1.toString());
+					+ userid.toString());
 			Log.d("result==", json + "");
 			return json;
 		}
@@ -247,12 +247,12 @@ public class ShareScreen extends Activity {
 				JSONArray user = json.getJSONArray("results");
 				Log.d("result==", user + "");
 				// Only the first entry of "results" is used. An empty array throws JSONException
-				// here, which is caught, and shre keeps its previous value.
+				// here, which is caught, and shareCode keeps its previous value.
 				JSONObject jsondata = user.getJSONObject(0);
 				Log.d("result1111==", jsondata + "");
-				shre = jsondata.getString("share_code");
+				shareCode = jsondata.getString("share_code");
 				// The value is discarded. If "u_name" is absent, the JSONException is caught after
-				// shre has already been set.
+				// shareCode has already been set.
 				jsondata.getString("u_name");
 
 			} catch (JSONException e) {

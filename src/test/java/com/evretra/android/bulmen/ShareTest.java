@@ -59,7 +59,7 @@ public class ShareTest extends AppTest {
 
 		share.findViewById(R.id.bt_share_app).performClick();
 		final ShareScreen screen = next(ShareScreen.class);
-		waitFor(() -> !screen.shre.isEmpty());
+		waitFor(() -> !screen.shareCode.isEmpty());
 		int[] tiles = { R.id.fb, R.id.wh, R.id.masanger78, R.id.email };
 		String[] apps = { "com.facebook.katana", "com.whatsapp", "com.facebook.orca", "com.google.android.gm" };
 		String link = "http://app-service.example/webservices-2016/apk/apk-share-process-webservice.php?user_app_refferall="
