@@ -104,10 +104,7 @@ public class CPWork extends ActionBarActivity {
 		}
 
 		protected String doInBackground(String... args) {
-			String result = null;
-			result = updateData.getTodayCpWorkList(updateData.getCPWorkID());
-
-			return result;
+			return updateData.getTodayCpWorkList(updateData.getCPWorkID());
 		}
 
 		protected void onPostExecute(String result) {

@@ -127,7 +127,7 @@ public class SPWork extends ActionBarActivity {
 					String jsonObjResult	= object.getString("message");
 					JSONArray array = object.getJSONArray("usertodayworkdetail");
 					System.out.println("RESULT"	+ jsonObjResult);
-					for (int i = 0; i < array.length() && i < array.length(); i++) {
+					for (int i = 0; i < array.length(); i++) {
 							JSONObject jsonObjectUser = array.getJSONObject(i);
 							UserInfo usersConst = new UserInfo();
 							usersConst.setUws_uw_id(jsonObjectUser.getString("uws_uw_id"));
@@ -180,8 +180,7 @@ public class SPWork extends ActionBarActivity {
        final RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.radiogrouplayout);
        final RadioGroup radioQues = (RadioGroup)view.findViewById(R.id.radioQues);
        quesize=questions.getOptionsLength();
-       String arr[]=new String[quesize];
-        arr=questions.getWsd_text_options();
+       String arr[]=questions.getWsd_text_options();
         for (int i = 0; i < quesize; i++) {
         	// answer numbers sent to the server start at 1
         	final int pos = i+1;

@@ -101,8 +101,8 @@ public class WorkHistory extends ActionBarActivity {
 				updateEndDateDisplay(endDay, endMonth + 1, endYear);
 			}
 
-		  private void updateEndDateDisplay(int startDay, int startMonth, int startYear) {
-			  etWorkStatusEndDate.setText(new StringBuilder().append(startDay).append("/").append(startMonth).append("/").append(startYear));
+		  private void updateEndDateDisplay(int day, int month, int year) {
+			  etWorkStatusEndDate.setText(new StringBuilder().append(day).append("/").append(month).append("/").append(year));
 			}
 }
 	
@@ -449,36 +449,36 @@ public class WorkHistory extends ActionBarActivity {
 			// day.
 			if (dateStart == null) {
 				for (int i = 0; i < arrUsers.size(); i++) {
-					UserInfo directoryInfo = arrUsers.get(i);
+					UserInfo userInfo = arrUsers.get(i);
 
-					Date searchData =directoryInfo.getDatePw_datetime();
+					Date searchData =userInfo.getDatePw_datetime();
 					if (dateEnd.after(searchData)) {
-						temp.add(directoryInfo);
+						temp.add(userInfo);
 					}
 				}
 			} else if (dateEnd == null) {
 				for (int i = 0; i < arrUsers.size(); i++) {
-					UserInfo directoryInfo = arrUsers.get(i);
-					Date searchData = directoryInfo.getDatePw_datetime(); 
+					UserInfo userInfo = arrUsers.get(i);
+					Date searchData = userInfo.getDatePw_datetime(); 
 					if (dateStart.before(searchData)) {
-						temp.add(directoryInfo);
+						temp.add(userInfo);
 					}
 				}
 			} else {
 				for (int i = 0; i < arrUsers.size(); i++) {
-					UserInfo directoryInfo = arrUsers.get(i);
-					Date searchDate =  directoryInfo.getDatePw_datetime(); 
+					UserInfo userInfo = arrUsers.get(i);
+					Date searchDate =  userInfo.getDatePw_datetime(); 
 					// sDate is compared as text with the end date exactly as it appears on the
 					// button.
 					String sDate = DateHelper.getDateToBeSearach(searchDate);
 					if (dateStart.before(searchDate)
 							&& dateEnd.after(searchDate)) {
-						temp.add(directoryInfo);
+						temp.add(userInfo);
 					}
 					// entries dated on the end day itself are included as well
 					if( endDate.equals(sDate))
 					{
-						temp.add(directoryInfo);
+						temp.add(userInfo);
 					}
 				}
 
