@@ -30,7 +30,7 @@ public class FBWork extends ActionBarActivity {
 
 	private ListView listViewClients;
 	private UpdateData updateData = null;
-	private ArrayList<UserInfo> arrUserCP;
+	private ArrayList<UserInfo> arrUserFB;
 	private CustomTextView link;
 	private CustomButtonView submitbt;
 	final Context context = this;
@@ -74,7 +74,7 @@ public class FBWork extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-					if(arrUserCP != null && arrUserCP.size()>0)
+					if(arrUserFB != null && arrUserFB.size()>0)
 					{
 						new UserWorkFBSubmit().execute();
 					}
@@ -123,7 +123,7 @@ public class FBWork extends ActionBarActivity {
 
 			if (result != null) {
 				try {
-					arrUserCP = new ArrayList<UserInfo>();
+					arrUserFB = new ArrayList<UserInfo>();
 
 					JSONObject object = new JSONObject(result);
 					String jsonObjResult = object.getString("message");
@@ -153,12 +153,12 @@ public class FBWork extends ActionBarActivity {
 						usersConst.setPw_plan_id(jsonObjectUser.getString("pw_plan_id"));
 						usersConst.setPw_datetime(jsonObjectUser.getString("pw_datetime"));
 						usersConst.setPosition(i);
-						arrUserCP.add(usersConst);
+						arrUserFB.add(usersConst);
 
 					}
 
 					listViewClients.setAdapter(new UserWorkFBAdapter(FBWork.this,
-							arrUserCP));
+							arrUserFB));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -186,8 +186,8 @@ public class FBWork extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			System.out.println(arrUserCP.get(0).getPw_id());
-			String result = updateData.getCpWorkActionCompletion(arrUserCP.get(0).getPw_id());
+			System.out.println(arrUserFB.get(0).getPw_id());
+			String result = updateData.getCpWorkActionCompletion(arrUserFB.get(0).getPw_id());
 			return result;
 		}
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class SMPWork extends ActionBarActivity {
 
-	private ArrayList<UserInfo> arrUserCP;
+	private ArrayList<UserInfo> arrUserSMP;
 	private UpdateData updateData = null;
 	private ListView listViewClients;
 	private CustomButtonView submitbt;
@@ -52,7 +52,7 @@ public class SMPWork extends ActionBarActivity {
 			public void onClick(View v) {
 				// An empty list means nothing is left to submit, and a list not loaded has nothing to
 				// send, so no request is made.
-				if (arrUserCP != null && arrUserCP.size() > 0) {
+				if (arrUserSMP != null && arrUserSMP.size() > 0) {
 					new UserWorkSMPSubmit().execute();
 
 				} else {
@@ -105,7 +105,7 @@ public class SMPWork extends ActionBarActivity {
 					// The list is replaced before parsing. Any missing key throws out of the loop,
 					// and the adapter is then never set, so the screen keeps its previous
 					// contents.
-					arrUserCP = new ArrayList<UserInfo>();
+					arrUserSMP = new ArrayList<UserInfo>();
 					JSONObject object = new JSONObject(result);
 
 					String jsonObjResult = object.getString("message");
@@ -150,11 +150,11 @@ public class SMPWork extends ActionBarActivity {
 						// Records each entry's index in the order the server returned it.
 						usersConst.setPosition(i);
 
-						arrUserCP.add(usersConst);
+						arrUserSMP.add(usersConst);
 					}
 
 					listViewClients.setAdapter(new UserWorkSMPAdapter(
-							SMPWork.this, arrUserCP));
+							SMPWork.this, arrUserSMP));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -190,8 +190,8 @@ public class SMPWork extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			System.out.println(arrUserCP.get(0).getPw_id());
-			String result = updateData.getCpWorkActionCompletion(arrUserCP.get(
+			System.out.println(arrUserSMP.get(0).getPw_id());
+			String result = updateData.getCpWorkActionCompletion(arrUserSMP.get(
 					0).getPw_id());
 			return result;
 		}

@@ -372,8 +372,8 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 
 		String response, param1, param2, param3;
 		
-		public UserWorkSPInfoStatus(Activity Activity) {
-			this.activity = Activity;
+		public UserWorkSPInfoStatus(Activity activity) {
+			this.activity = activity;
 			// This task declares no updateData of its own, so this assigns the adapter's field,
 			// which doInBackground then uses.
 			updateData = new UpdateData(activity.getApplicationContext());
@@ -435,8 +435,8 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 		
 		String response,url,uw_id,wsd_id,uws_uw_id,uws_wsd_id;
 	
-		public UserWorkCPInfoStatus(Activity Activity) {
-			this.activity = Activity;
+		public UserWorkCPInfoStatus(Activity activity) {
+			this.activity = activity;
 			updateData = new UpdateData(activity.getApplicationContext());
 
 		}

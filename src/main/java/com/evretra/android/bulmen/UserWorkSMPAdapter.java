@@ -27,9 +27,9 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 	private ArrayList<UserInfo> arrUsers;
 	String link = "";
 
-	public UserWorkSMPAdapter(Activity activity, ArrayList<UserInfo> arrUserFB) {
+	public UserWorkSMPAdapter(Activity activity, ArrayList<UserInfo> arrUserSMP) {
 		this.actvity = activity;
-		this.arrUsers = arrUserFB;
+		this.arrUsers = arrUserSMP;
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class UserWorkSMPAdapter extends BaseAdapter {
 		
 		String response,url,uw_id,wsd_id,uws_uw_id,uws_wsd_id,uws_status;
 	
-		public UserWorkCPInfoStatus(Activity Activity) {
-			this.activity = Activity;
+		public UserWorkCPInfoStatus(Activity activity) {
+			this.activity = activity;
 			updateData = new UpdateData(activity.getApplicationContext());
 
 		}
