@@ -142,9 +142,7 @@ public class ChangePassword extends Activity {
 			jparse jParser = new jparse();
 
 			// Getting JSON from URL
-			JSONObject json = jParser.makeHttpRequest(url);
-
-			return json;
+			return jParser.makeHttpRequest(url);
 		}
 
 		@Override

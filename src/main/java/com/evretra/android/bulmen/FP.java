@@ -121,9 +121,8 @@ public class SendForgetPassword extends AsyncTask<String, Integer, JSONObject> {
 			} catch (UnsupportedEncodingException e) {
 				encodedUid = uid;
 			}
-			JSONObject response = jparser.makeHttpRequest("http://demoapp.example/webservices-2016/forgot-password-otp-webservice.php?u_name=" + encodedUid, "POST",
+			return jparser.makeHttpRequest("http://demoapp.example/webservices-2016/forgot-password-otp-webservice.php?u_name=" + encodedUid, "POST",
 					null);
-			return response;
 		}
 
 		@Override

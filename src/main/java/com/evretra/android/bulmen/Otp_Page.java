@@ -131,9 +131,7 @@ public class Otp_Page extends Activity {
 		protected JSONObject doInBackground(String... args) {
 
 			jparse jParser = new jparse();
-			JSONObject json = jParser.makeHttpRequest(url5);
-
-			return json;
+			return jParser.makeHttpRequest(url5);
 		}
 
 		@Override

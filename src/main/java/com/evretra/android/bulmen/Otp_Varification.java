@@ -111,9 +111,7 @@ public class Otp_Varification extends Activity {
 		protected JSONObject doInBackground(String... args) {
 
 			jparse jParser = new jparse();
-			JSONObject json = jParser.makeHttpRequest(url50);
-
-			return json;
+			return jParser.makeHttpRequest(url50);
 		}
 
 		@Override

@@ -334,8 +334,7 @@ public class Register2 extends Activity {
 		protected JSONObject doInBackground(String... args)
 		{
 			jparse jParser = new jparse();
-			JSONObject json = jParser.makeHttpRequest(url);
-			return json;
+			return jParser.makeHttpRequest(url);
 		}
 		@Override
 		protected void onPostExecute(JSONObject json)

@@ -251,8 +251,7 @@ public class Register3 extends Activity{
 						jparse jParser = new jparse();
 
 						// Getting JSON from URL
-						JSONObject json = jParser.makeHttpRequest(url2);
-						return json;
+						return jParser.makeHttpRequest(url2);
 
 					}
 

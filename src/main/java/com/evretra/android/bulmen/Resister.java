@@ -110,8 +110,7 @@ public class Resister extends Activity {
 		@Override
 		protected JSONObject doInBackground(String... args) {
 			jparse jParser = new jparse();
-			JSONObject json = jParser.makeHttpRequest(url);
-			return json;
+			return jParser.makeHttpRequest(url);
 		}
 
 		@Override
