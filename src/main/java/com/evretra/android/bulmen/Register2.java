@@ -45,9 +45,9 @@ public class Register2 extends Activity {
 	TextView title , heading,step;
 	Button next;
 	String code = "2";
-	String mStr="";
-	String mStr1="";
-	String stvalue,cityvalue,asta="",seldob,selgender,strState,strcity,ctry;
+	String gendervalue="";
+	String countryvalue="";
+	String stvalue,cityvalue,uid="",seldob,selgender,strState,strcity,ctry;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -57,8 +57,8 @@ public class Register2 extends Activity {
 		pDialog = new ProgressDialog(Register2.this);
 		pDialog.setCancelable(false);
 		 final String  val = getIntent().getStringExtra("Value");
-		  asta=val.toString();
-		  Log.d("result222222222==",asta+"");
+		  uid=val.toString();
+		  Log.d("result222222222==",uid+"");
 		back = (ImageView)findViewById(R.id.register2);
 		back.setOnClickListener(new OnClickListener() {
 			
@@ -102,8 +102,8 @@ public class Register2 extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				mStr1=arg0.getItemAtPosition(arg2).toString();
-				if(mStr1.equals("Select Country:-")){
+				countryvalue=arg0.getItemAtPosition(arg2).toString();
+				if(countryvalue.equals("Select Country:-")){
 					stvalue=null;
 					cityvalue=null;
 					
@@ -125,10 +125,10 @@ public class Register2 extends Activity {
 		{
 				public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
 				{
-					mStr=arg0.getItemAtPosition(arg2).toString();
-					if(mStr.equals("Select Gender"))
+					gendervalue=arg0.getItemAtPosition(arg2).toString();
+					if(gendervalue.equals("Select Gender"))
 					{
-						mStr=null;
+						gendervalue=null;
 					}
 					
 				}
@@ -220,13 +220,13 @@ public class Register2 extends Activity {
 			@Override
 			public void onClick(View v) 
 			{
-				if(mStr!=null && !mStr.equals("Select Gender") && !mStr.equals("Select Gender"))
+				if(gendervalue!=null && !gendervalue.equals("Select Gender") && !gendervalue.equals("Select Gender"))
 				{
 					if(dob.getText().toString().length()==0)
 					{
 						Toast.makeText(getApplicationContext(), "please enter the dob", Toast.LENGTH_SHORT).show();
 					}
-					else if(mStr1!=null && mStr1.toString().length()!=0)
+					else if(countryvalue!=null && countryvalue.length()!=0)
 					{
 						if(stvalue!=null && !stvalue.equals("SELECT STATE:-") && !stvalue.equals("Select State:-"))
 						{
@@ -251,7 +251,7 @@ public class Register2 extends Activity {
 	    							e.printStackTrace();
 	    							}
 									
-									url = "http://appserver.example/webservices-2016/register-user-step-2-webservice.php?step="+code.toString()+"&gender="+mStr.toString()+"&dob="+dob.getText().toString()+"&city1="+strcity+"&cntry1="+mStr1.toString()+"&state1="+strState+"&userid="+asta.toString();
+									url = "http://appserver.example/webservices-2016/register-user-step-2-webservice.php?step="+code+"&gender="+gendervalue+"&dob="+dob.getText().toString()+"&city1="+strcity+"&cntry1="+countryvalue+"&state1="+strState+"&userid="+uid;
 									System.out.println(url);
 	    					     	new JSONRegister2().execute();
 	    					     	
@@ -408,11 +408,11 @@ public class Register2 extends Activity {
 	}
 
 	class LoadStateData extends AsyncTask<String, Integer, String[]> {
-		private String statevalue;
+		private String countrycode;
 
-		public LoadStateData(String statevalue){
-			this.statevalue=statevalue;
-			Log.e("City List:-",":"+statevalue);
+		public LoadStateData(String countrycode){
+			this.countrycode=countrycode;
+			Log.e("City List:-",":"+countrycode);
 		}
 
 		@Override
@@ -426,7 +426,7 @@ public class Register2 extends Activity {
 		protected String[] doInBackground(String... params) {
 			try {
 				updateData = new UpdateData(Register2.this);
-				states=updateData.getList("state-webservice.php?",statevalue,"country","State");
+				states=updateData.getList("state-webservice.php?",countrycode,"country","State");
 			} catch (final Exception e) {
 				e.printStackTrace(
 				);

@@ -31,7 +31,7 @@ public class Register3 extends Activity{
     ArrayList<String> stateworldlist, stateworldlistids,stateworldlistprice;
     JSONObject jsonobject;
     JSONArray jsonarray;
-    String asta1="";
+    String uid="";
     String mStr4="",mStr3="",mStr7="",user_id1="",url2=null,code1="3";
     TextView title,heading,step;
     Button finish;
@@ -62,7 +62,7 @@ public class Register3 extends Activity{
 	
 		 Intent intent = getIntent();
 		 String val = intent.getStringExtra("Value1");
-		 asta1 = val.toString();
+		 uid = val.toString();
 		 
 		 back.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -70,7 +70,7 @@ public class Register3 extends Activity{
 					Intent mIntent = new Intent(
 							Register3.this,
 							Register2.class);
-					mIntent.putExtra("Value", asta1);
+					mIntent.putExtra("Value", uid);
 					startActivity(mIntent);
 				
 				}
@@ -92,7 +92,7 @@ public class Register3 extends Activity{
 					}
 					else{
 						
-						url2 = "http://service.example/webservices-2016/register-user-step-3-webservice.php?step="+code1.toString()+"&f_id="+mStr4.toString() +"&u_plan="+ mStr3.toString()+"&userid="+asta1.toString() +"&user_ref_id="+Uri.encode(refid.getText().toString());
+						url2 = "http://service.example/webservices-2016/register-user-step-3-webservice.php?step="+code1+"&f_id="+mStr4 +"&u_plan="+ mStr3+"&userid="+uid +"&user_ref_id="+Uri.encode(refid.getText().toString());
 						  
 						System.out.println(url2);
 						new JSONRegister3().execute();
@@ -104,7 +104,7 @@ public class Register3 extends Activity{
     public void onBackPressed()
     {
         Intent in = new Intent(this, Register2.class);
-        in.putExtra("Value", asta1);
+        in.putExtra("Value", uid);
         startActivity(in);
         finish();
     }
