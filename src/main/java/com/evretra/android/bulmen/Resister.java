@@ -121,16 +121,16 @@ public class Resister extends Activity {
 				JSONArray user = json.getJSONArray("result");
 				JSONObject jsondata = user.getJSONObject(0);
 				user_id = jsondata.getString("uid");
-				String not = jsondata.getString("notification");
-				String dis = jsondata.getString("message");
+				String notification = jsondata.getString("notification");
+				String message = jsondata.getString("message");
 
-				if (dis.equals("ok")) {
+				if (message.equals("ok")) {
 					Intent mIntent = new Intent(Resister.this, Register2.class);
-					mIntent.putExtra("Value", user_id.toString());
+					mIntent.putExtra("Value", user_id);
 					startActivity(mIntent);
 					finish();
 				} else {
-					Toast.makeText(getApplicationContext(), not.toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), notification, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
