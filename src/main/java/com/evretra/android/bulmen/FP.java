@@ -133,13 +133,13 @@ public class SendForgetPassword extends AsyncTask<String, Integer, JSONObject> {
 			if (result != null) {
 				try {
 					
-					Toast.makeText(getApplicationContext(), result.getString("notification").toString().trim(), Toast.LENGTH_LONG).show();
-					String noti = result.getString("u_name");
-					  Log.d("result^^^^^^^^^^^^^^^^^^^^^^^==",noti);
+					Toast.makeText(getApplicationContext(), result.getString("notification").trim(), Toast.LENGTH_LONG).show();
+					String userName = result.getString("u_name");
+					  Log.d("result^^^^^^^^^^^^^^^^^^^^^^^==",userName);
 					  
-					 Toast.makeText(getApplicationContext(), noti.toString(), Toast.LENGTH_SHORT).show();
+					 Toast.makeText(getApplicationContext(), userName, Toast.LENGTH_SHORT).show();
 					 Bundle basket = new Bundle();
-					 basket.putString("abc", noti.toString());
+					 basket.putString("abc", userName);
 					 Intent mIntent = new Intent(FP.this,Otp_Varification.class);
 					 mIntent.putExtras(basket);
 					 startActivity(mIntent);

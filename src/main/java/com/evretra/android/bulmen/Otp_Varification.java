@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class Otp_Varification extends Activity {
 
 	TextView title, heading, step;
-	String asta4 = "";
+	String userName = "";
 
 	EditText otp;
 	String url50 = null;
@@ -36,8 +36,8 @@ public class Otp_Varification extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.otp_varification);
 		Bundle gt = getIntent().getExtras();
-		asta4 = gt.getString("abc");
-		Log.d("result222222222==", asta4 + "");
+		userName = gt.getString("abc");
+		Log.d("result222222222==", userName + "");
 		
 		back = (ImageView) findViewById(R.id.otpvarificasonimg);
 
@@ -65,7 +65,7 @@ public class Otp_Varification extends Activity {
 				} else {
 
 					url50 = "http://app-server.example/webservices-2016/forgot-password-otp-after-webservice.php?u_name="
-							+ asta4.toString()
+							+ userName.toString()
 							+ "&otp="
 							+ otp.getText().toString();
 					System.out.println(url50);
@@ -124,7 +124,7 @@ public class Otp_Varification extends Activity {
 				json.getString("message");
 
 				String notifi = json.getString("notification");
-				Toast.makeText(getApplicationContext(), notifi.toString(), 0)
+				Toast.makeText(getApplicationContext(), notifi, Toast.LENGTH_SHORT)
 						.show();
 				Log.d("result message==", notifi + "");
 
