@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ChangePassword extends Activity {
 
-	EditText old, newpass, change;
+	EditText old, newpass, confirm;
 	Button changepass;
 	String userid = "";
 	String url = null;
@@ -40,7 +40,7 @@ public class ChangePassword extends Activity {
 
 		old = (EditText) findViewById(R.id.etEditFirstName);
 		newpass = (EditText) findViewById(R.id.etEditLastName);
-		change = (EditText) findViewById(R.id.etemail);
+		confirm = (EditText) findViewById(R.id.etemail);
 		changepass = (Button) findViewById(R.id.updatebtn);
 		back1 = (ImageView) findViewById(R.id.imageView1workhistry);
 		
@@ -74,7 +74,7 @@ public class ChangePassword extends Activity {
 					Toast.makeText(getApplicationContext(),
 							"please enter the New Password", Toast.LENGTH_SHORT)
 							.show();
-				} else if (change.getText().toString().length() == 0) {
+				} else if (confirm.getText().toString().length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"please enter Conform password", Toast.LENGTH_SHORT)
 							.show();
@@ -94,7 +94,7 @@ public class ChangePassword extends Activity {
 							+ "&newPassword="
 							+ encode(newpass.getText().toString())
 							+ "&conPassword="
-							+ encode(change.getText().toString());
+							+ encode(confirm.getText().toString());
 
 					new JSONPassword().execute();
 
