@@ -24,9 +24,9 @@ public class Smp30plan extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.smp30_socialmdplanfee);
 		reg = (Button) findViewById(R.id.buttonsmp30);
-		Typeface myfont12345 = Typeface.createFromAsset(getAssets(),
+		Typeface myfont = Typeface.createFromAsset(getAssets(),
 				"fonts/Oswald-Bold.ttf");
-		reg.setTypeface(myfont12345);
+		reg.setTypeface(myfont);
 		reg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

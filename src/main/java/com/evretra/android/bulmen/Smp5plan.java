@@ -25,9 +25,9 @@ public class Smp5plan extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.smp5_plan);
 		reg = (Button) findViewById(R.id.buttonsmp5);
-		Typeface myfont12345 = Typeface.createFromAsset(getAssets(),
+		Typeface myfont = Typeface.createFromAsset(getAssets(),
 				"fonts/Oswald-Bold.ttf");
-		reg.setTypeface(myfont12345);
+		reg.setTypeface(myfont);
 		reg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
