@@ -274,7 +274,7 @@ public class Register3 extends Activity{
 
 								String noti = jsondata.getString("notification");
 								String strusermessage = jsondata.getString("message");
-								Log.d("result test==", new StringBuilder(String.valueOf(noti)).toString());
+								Log.d("result test==", noti);
 								if (strusermessage.equals("ok")) {
 									Bundle basket = new Bundle();
 									basket.putString("abc", user_id1.toString());

@@ -38,9 +38,9 @@ public class RegisterMessage extends Activity {
 
 				type = gt.getString("key");
 				Log.d("result444444444444==",
-						new StringBuilder(String.valueOf(Id)).toString());
+						String.valueOf(Id));
 				Log.d("result77777777777==",
-						new StringBuilder(String.valueOf(type)).toString());
+						String.valueOf(type));
 			} catch (Exception e) {
 				e.getMessage();
 			}
@@ -100,7 +100,7 @@ public class RegisterMessage extends Activity {
 					+ Id;
 
 			Log.d("result55555555555==",
-					new StringBuilder(String.valueOf(dataUrl)).toString());
+					dataUrl);
 
 			System.out.println("dataurl::" + dataUrl);
 
