@@ -41,7 +41,6 @@ public class BankDetail extends Activity{
 	EditText ifsc;
 	EditText branch;
 	String userid="";
-	String asta1="";
 	String accountno1,holder1,bank1,ifsc1,branch1;
 	Button update;
 	TextView tv,tv1;

@@ -40,7 +40,7 @@ public class HelporSupport extends Activity {
 	String essu1, subject1, mStr1;
 
 	String mStr = "";
-	String asta = "";
+	String userid = "";
 	String email1 = "";
 	String type = "user";
 
@@ -56,7 +56,7 @@ public class HelporSupport extends Activity {
 		SessionManager sessionManager = new SessionManager(
 				getApplicationContext());
 
-		asta = sessionManager.getUID();
+		userid = sessionManager.getUID();
 		new JSONRegister3().execute();
 		tv = (TextView) findViewById(R.id.HelpSupport);
 		Typeface face = Typeface.createFromAsset(getAssets(),
@@ -157,7 +157,7 @@ public class HelporSupport extends Activity {
 
 					url456 = "http://api.example/webservices-2016/user-help-support-webservice.php" + "?"
 							+ "uid="
-							+ asta.toString()
+							+ userid.toString()
 							+ "&"
 							+ "hs_email="
 							+ emailParam
@@ -215,7 +215,7 @@ public class HelporSupport extends Activity {
 			jparse jParser = new jparse();
 			JSONObject json = jParser
 					.makeHttpRequest("http://api.example/webservices-2016/user-profile-webservice.php" + "?" + "uid="
-							+ asta.toString());
+							+ userid.toString());
 			return json;
 		}
 
