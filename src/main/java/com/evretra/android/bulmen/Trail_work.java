@@ -45,7 +45,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
     UserTrail_plan_Adapter adapter;
     String url = null;
     ArrayList<String> uws_uw_id_trail;
-    ArrayList<String> uws_title_trail;
+    ArrayList<String> meta_title_trail;
     ArrayList<String> uw_id_trail;
     ArrayList<String> uws_wsd_id_trail;
     ArrayList<String> uws_created_datetime_trail;
@@ -111,7 +111,7 @@ public class Trail_work extends ActionBarActivity implements AdapterView.OnItemC
 			});
         
 		uws_uw_id_trail = new ArrayList<String>();
-		uws_title_trail = new ArrayList<String>();
+		meta_title_trail = new ArrayList<String>();
 		uw_id_trail = new ArrayList<String>();
 		uws_wsd_id_trail = new ArrayList<String>();
 		uws_created_datetime_trail = new ArrayList<String>();
@@ -264,7 +264,7 @@ class UserWorkTrailSubmit extends AsyncTask<String, Integer, String>
 						
 						uws_uw_id_trail.add(jsondata.getString("uws_uw_id"));
 						uws_wsd_id_trail.add(jsondata.getString("uws_wsd_id"));
-						uws_title_trail.add(jsondata.getString("wsd_meta_title"));
+						meta_title_trail.add(jsondata.getString("wsd_meta_title"));
 						uws_created_datetime_trail.add(jsondata.getString("uws_created_datetime"));
 						wsd_id_trail.add(jsondata.getString("wsd_id"));
 						wsd_pw_id_trail.add(jsondata.getString("wsd_pw_id"));
@@ -283,7 +283,7 @@ class UserWorkTrailSubmit extends AsyncTask<String, Integer, String>
 						pw_id_trail.add(jsondata.getString("pw_id"));
 						pw_id_trail2 = jsondata.getString("pw_id");
 					}
-					adapter = new UserTrail_plan_Adapter(Trail_work.this,uws_uw_id_trail ,uw_id_trail, uws_title_trail,uws_wsd_id_trail,uws_created_datetime_trail,wsd_id_trail,wsd_pw_id_trail,wsd_text_trail,uw_user_id_trail,uws_work_type_trail,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
+					adapter = new UserTrail_plan_Adapter(Trail_work.this,uws_uw_id_trail ,uw_id_trail, meta_title_trail,uws_wsd_id_trail,uws_created_datetime_trail,wsd_id_trail,wsd_pw_id_trail,wsd_text_trail,uw_user_id_trail,uws_work_type_trail,uws_statusch,uws_rating_cp,wsd_meta_title_trail,link_confirm_trail,link_id_trail,uws_answer_trail,wsd_text_options_trail,pw_id_trail);
 					listViewClients.setAdapter(adapter);
 				
 				}

@@ -34,7 +34,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 	private LayoutInflater inflater;
    ArrayList<String> uw_id_trail;
    ArrayList<String> uws_uw_id_trail;
-   ArrayList<String> uws_title_trail;
+   ArrayList<String> meta_title_trail;
    ArrayList<String> uws_wsd_id_trail;
    ArrayList<String> uws_created_datetime_trail;
    ArrayList<String> wsd_id_trail;
@@ -74,7 +74,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 	 String linkconform="";
 
 	public UserTrail_plan_Adapter(Activity activity, ArrayList<String> uws_uw_id_trail,
-			ArrayList<String> uw_id_trail, ArrayList<String> uws_title_trail,
+			ArrayList<String> uw_id_trail, ArrayList<String> meta_title_trail,
 			ArrayList<String> uws_wsd_id_trail, ArrayList<String> uws_created_datetime_trail,
 			ArrayList<String> wsd_id_trail, ArrayList<String> wsd_pw_id_trail,
 			ArrayList<String> wsd_text_trail,ArrayList<String> uw_user_id_trail,ArrayList<String> uws_work_type_trail,ArrayList<String> uws_statusch , ArrayList<String> uws_rating_cp,
@@ -83,7 +83,7 @@ public class UserTrail_plan_Adapter extends BaseAdapter {
 		this.activity = activity;
 		this.uw_id_trail = uw_id_trail;
 		this.uws_uw_id_trail = uws_uw_id_trail;
-		this.uws_title_trail = uws_title_trail;
+		this.meta_title_trail = meta_title_trail;
 		this.uws_wsd_id_trail = uws_wsd_id_trail;
 		this.uws_created_datetime_trail = uws_created_datetime_trail;
 		this.wsd_id_trail = wsd_id_trail;
