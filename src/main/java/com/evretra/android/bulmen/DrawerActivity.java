@@ -260,7 +260,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
 
                 }else{
 
-                    new JSONDWN_LINK10().execute();
+                    new JSONDWN_LINK_BEFORE_WORK().execute();
                     setDownloadButton();
                     initiatePopupWindow();
                     Log.d("app status==", "Unstalled");
@@ -457,7 +457,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                     LoadTodayWorkInfo loadtodaywork = new LoadTodayWorkInfo(DrawerActivity.this,DrawerActivity.this);
                     loadtodaywork.execute();
                 }else{
-                    new JSONDWN_LINK10().execute();
+                    new JSONDWN_LINK_BEFORE_WORK().execute();
                     setDownloadButton();
                     initiatePopupWindow();
                     Log.d("app status==", "Unstalled");
@@ -583,7 +583,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         }).start();
     }
 
-    private class JSONRegister3 extends AsyncTask<String, String, JSONObject> {
+    private class JSONuserprofile extends AsyncTask<String, String, JSONObject> {
         private ProgressDialog pDialog;
 
         /**
@@ -898,7 +898,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
         }
     }
 
-    private class JSONDWN_LINK10 extends AsyncTask<String, String, JSONObject> {
+    private class JSONDWN_LINK_BEFORE_WORK extends AsyncTask<String, String, JSONObject> {
         private ProgressDialog pDialog;
 
         @Override
@@ -1003,7 +1003,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                     if (isInternetPresent) {
                         // Internet Connection is Present
                         // make HTTP requests
-                        new JSONRegister3().execute();
+                        new JSONuserprofile().execute();
                     } else {
                         // Internet connection is not present
                         // Ask user to connect to Internet
@@ -1024,7 +1024,7 @@ public class DrawerActivity extends BULUI implements OnClickListener,FetchTodayW
                             @Override
                             public void onClick(View v) {
                                 if (isInternetPresent) {
-                                    new JSONRegister3().execute();
+                                    new JSONuserprofile().execute();
                                     pwindo.dismiss();
                                 }else{
                                     showAlertDialog(DrawerActivity.this, "No Internet Connection",

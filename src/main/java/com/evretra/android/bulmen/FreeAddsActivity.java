@@ -61,7 +61,7 @@ public class FreeAddsActivity extends Activity implements
 		id = new ArrayList<String>();
 		url = "http://api.example/webservices-2016/holiday-webservice.php";
 		System.out.println(url);
-		new freeadds().execute();
+		new JSONholiday().execute();
 
 		ImageView imageViewBack = (ImageView) findViewById(R.id.imageView1);
 		imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class FreeAddsActivity extends Activity implements
 		finish();
 	}
 
-	class freeadds extends AsyncTask<String, String, String> {
+	class JSONholiday extends AsyncTask<String, String, String> {
 		ProgressDialog dialog;
 		String message;
 		int result_value;

@@ -57,7 +57,7 @@ public class HelporSupport extends Activity {
 				getApplicationContext());
 
 		userid = sessionManager.getUID();
-		new JSONRegister3().execute();
+		new JSONuserprofile().execute();
 		tv = (TextView) findViewById(R.id.HelpSupport);
 		Typeface face = Typeface.createFromAsset(getAssets(),
 				"fonts/Oswald-Bold.ttf");
@@ -196,7 +196,7 @@ public class HelporSupport extends Activity {
 		finish();
 	}
 
-	private class JSONRegister3 extends AsyncTask<String, String, JSONObject> {
+	private class JSONuserprofile extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog;
 

@@ -69,7 +69,7 @@ public class Otp_Varification extends Activity {
 							+ "&otp="
 							+ otp.getText().toString();
 					System.out.println(url50);
-					new JSONbank().execute();
+					new JSONforgetpasswordotp().execute();
 
 				}
 
@@ -94,7 +94,7 @@ public class Otp_Varification extends Activity {
 
 	}
 
-	private class JSONbank extends AsyncTask<String, String, JSONObject> {
+	private class JSONforgetpasswordotp extends AsyncTask<String, String, JSONObject> {
 		private ProgressDialog pDialog;
 
 		@Override

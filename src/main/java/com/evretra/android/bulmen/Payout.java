@@ -108,7 +108,7 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 		this.urlexict="http://payservice.example/webservices-2016/payout/user-exect-update-payout-sheet-webservices.php?uid="
 		+ userid.toString();
 		System.out.println(url);
-		new freeadds().execute();
+		new JSONpayoutsheet().execute();
 	
 
 	}
@@ -123,7 +123,7 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 
 	}
 
-	class freeadds extends AsyncTask<String, String, String> {
+	class JSONpayoutsheet extends AsyncTask<String, String, String> {
 
 		int result_value;
 
@@ -294,7 +294,7 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 				String message = json.getString("message");
 				String notificatio = json.getString("notification");
 				if (message.toString().equals("ok")) {
-					new freeadds().execute();
+					new JSONpayoutsheet().execute();
 				}
 				
 				Log.d("message==", ""+message);
@@ -345,7 +345,7 @@ public class Payout extends Activity implements AdapterView.OnItemClickListener 
 				String message = json.getString("message");
 				String notificatio = json.getString("notification");
 				if (message.toString().equals("ok")) {
-					new freeadds().execute();
+					new JSONpayoutsheet().execute();
 				}
 				
 				Log.d("message==", ""+message);

@@ -110,7 +110,7 @@ public class Payout_view extends Activity {
 		action = new ArrayList<String>();
 		url = "http://api.example/webservices-2016/payout/user-payout-by-combine-process-webservice.php?uid=" + userid.toString();
 		System.out.println(url);
-		new freeadds().execute();
+		new JSONpayoutcombinelist().execute();
 
 	}
 
@@ -166,7 +166,7 @@ public class Payout_view extends Activity {
 		}
 	}
 
-	class freeadds extends AsyncTask<String, String, String> {
+	class JSONpayoutcombinelist extends AsyncTask<String, String, String> {
 		String response = "", message;
 		String charset = "UTF-8";
 

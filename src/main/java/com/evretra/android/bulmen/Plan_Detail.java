@@ -32,7 +32,7 @@ public class Plan_Detail extends Activity{
 		SessionManager session = new SessionManager(getApplicationContext());
 		plan = session.getPlan();
 		Log.d("result!!!!!!!!!!!!!!!!==", plan+"");
-		new JSONRegister3().execute();
+		new JSONuserprofile().execute();
 		new JSONplandetail().execute();
 
 		tv=(TextView)findViewById(R.id.subcrbheading);
@@ -67,7 +67,7 @@ public class Plan_Detail extends Activity{
 		startActivity(in);
 		finish();
 	}
-	private class JSONRegister3 extends AsyncTask<String, String, JSONObject> {
+	private class JSONuserprofile extends AsyncTask<String, String, JSONObject> {
 
 		private ProgressDialog pDialog;
 		@Override

@@ -33,7 +33,7 @@ public class Profile extends ActionBarActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_profile);
 		SessionManager sessionManager = new SessionManager(getApplicationContext());
-		new JSONRegister3(sessionManager.getUID()).execute();
+		new JSONuserprofile(sessionManager.getUID()).execute();
 		pytexit10=(LinearLayout)findViewById(R.id.rlBulexu1210);
 		payoutstatus=(LinearLayout)findViewById(R.id.rlBulexu1163);
 		session = new SessionManager(getApplicationContext());
@@ -135,11 +135,11 @@ public class Profile extends ActionBarActivity {
 		finish();
 	}
 
-	class JSONRegister3 extends AsyncTask<String, String, JSONObject> {
+	class JSONuserprofile extends AsyncTask<String, String, JSONObject> {
 		private ProgressDialog pDialog;
 		private String uid;
 
-		public JSONRegister3(String uid) {
+		public JSONuserprofile(String uid) {
 			this.uid=uid;
 		}
 
