@@ -2,12 +2,9 @@ package com.evretra.android.bulmen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -111,10 +108,7 @@ public class MoneyTest extends AppTest {
 		idle();
 		controller.recreate();
 		idle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2024, 1, 29);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmDate(2024, 1, 29);
 		assertEquals("29/2/2024", ((Button) controller.get().findViewById(R.id.etStartDate)).getText().toString());
 	}
 
@@ -300,11 +294,7 @@ public class MoneyTest extends AppTest {
 	static void pickDate(Transaction screen, int button, int year, int month, int day) {
 		screen.findViewById(button).performClick();
 		idle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmDate(year, month, day);
 	}
 
 	/** The texts of a list row as the list's adapter draws it. */

@@ -225,10 +225,7 @@ public class TodayWorkTwoTest extends AppTest {
 		idle();
 		screen.recreate();
 		idle();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2024, 2, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmDate(2024, 2, 5);
 		assertEquals("5/3/2024", ((TextView) screen.get().findViewById(R.id.etWorkStatusEndDate)).getText().toString());
 
 		withoutReply(() -> {
@@ -375,9 +372,6 @@ public class TodayWorkTwoTest extends AppTest {
 	private static void pick(WorkHistory history, int button, LocalDate date) throws Exception {
 		history.findViewById(button).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
 	}
 }
